@@ -1,0 +1,62 @@
+package com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions;
+
+import com.mc.classic.ui.components.dialog.EditTextDialog;
+import com.mc.common.Log;
+import com.mc.obmodel.Device;
+import com.mc.studio.MainFrame;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Menu action that edits the selected device's detailed status and saves it on a background
+ * thread.
+ */
+public class ActionEditDeviceStatus extends DeviceAction 
+{
+	private static final long serialVersionUID = 1L;
+	
+	public ActionEditDeviceStatus(MainFrame mainFrame)
+	{
+		super(mainFrame, "Edit Status Message...");
+		m_mainFrame = mainFrame;
+	}
+	
+	@Override
+	public void execute(ActionEvent e)
+	{
+		EditTextDialog dialog = new EditTextDialog("Status message", this.m_mainFrame);
+		dialog.setText(this.m_legacyDeviceModel.getDevice().getDetailedStatus());
+		dialog.showDialog();
+		// Whatever text the dialog holds when showDialog returns is saved; no dialog outcome is
+		// checked here.
+		final String result = dialog.getText();
+		saveStautsDetails(result);
+	}
+	
+	private void saveStautsDetails(final String statusDetails)
+	{
+		// The transaction and commit run off the UI thread, so the menu returns at once.
+		new Thread("save device status details")
+		{
+			public void run()
+			{		
+				final Device device = m_legacyDeviceModel.getDevice();
+				
+				try
+				{
+					device.getDataAccess().beginTransaction("edit device status");
+					
+					// A null result is stored as an empty status.
+					device.setDetailedStatus(statusDetails == null ? "" : statusDetails);
+					
+					device.getDataAccess().commit();
+				}
+				catch(Exception e)
+				{
+					// A failure is only logged; the user is not told.
+					Log.error("Unable to edit device alert", e);
+				}
+			}
+		}.start();
+	}
+}

@@ -1,0 +1,139 @@
+package com.mc.classic.ui.util.fontextract;
+
+import com.mc.common.Config;
+import com.mc.common.Log;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+/**
+ * Runs the text-scan tool through "cmd /c", because the redirections in the command need a shell.
+ */
+public class ExecuteTextScan
+{
+  private static final String KEY_TEXTSCAN = "textscan.executable";
+
+  private static final String KEY_WORKING_DIR = "textscan.workingDir";
+
+  private static final String KEY_DEBUG_OUTPUT = "textscan.debugOutput";
+
+  private static final String KEY_DEBUG_ERROR = "textscan.debugError";
+
+  protected String textscan  = "c:\\harmony\\device\\textscan\\Debug\\textscan";
+
+  protected String workingDir  = "c:\\temp\\";
+
+  protected String outFile   = "scan.out";
+
+  protected String errFile   = "scan.err";
+
+  protected String extractFile = Config.getInstallDir() + "/fonttool_extract.dat";
+
+  protected String[] inputFiles;
+
+  private boolean debugEnabled =true;
+
+  public ExecuteTextScan(String output, String[] images)
+  {
+    textscan = Config.getInstallDir() + "/textscan";
+    workingDir = Config.getInstallDir();
+    // The config values are appended straight to the install dir with no separator added. For
+    // example, installDir "/opt" and "scan.out" give "/optscan.out".
+    outFile = workingDir+Config.get(KEY_DEBUG_OUTPUT);
+    errFile = workingDir+ Config.get(KEY_DEBUG_ERROR);
+    inputFiles = images;
+    extractFile = output;
+  }
+
+  public ExecuteTextScan(String[] images)
+  {
+    this(null, images);
+  }
+
+  void execute()
+  {
+    StringBuffer    cmdBuf = new StringBuffer();
+    cmdBuf.append(textscan);
+    // -o option followed by the filename where the extracted font file shall be
+    // saved. If not specified the default file will be created
+    if( extractFile==null )
+    {
+      cmdBuf.append(" ");
+    }
+    else
+    {
+      cmdBuf.append(" -o ");
+      cmdBuf.append(extractFile);
+      cmdBuf.append(" ");
+    }
+    for (int i=0; i<inputFiles.length; i++)
+    {
+      cmdBuf.append(inputFiles[i]);
+      cmdBuf.append(" ");
+    }
+    cmdBuf.append(" > ");
+    cmdBuf.append(outFile);
+    cmdBuf.append(" 2> ");
+    cmdBuf.append(errFile);
+
+    if( debugEnabled )
+    {
+      cmdBuf.append(" | cat  ");
+      cmdBuf.append(outFile);
+    }
+
+    String finalCommand = cmdBuf.toString();
+    Log.debug3("TextScan", finalCommand);
+
+    try
+    {
+      Runtime runtime = Runtime.getRuntime();
+      // Reading stdout to the end and then calling waitFor makes this call block until the tool
+      // exits. This happens only when debugEnabled is true.
+      Process proc = runtime.exec(new String[]{"cmd", "/c", finalCommand});
+      if( debugEnabled )
+      {
+        InputStream     inputstream;
+        inputstream = proc.getInputStream();
+        BufferedReader  bufferedreader = new BufferedReader(new InputStreamReader(inputstream));
+        String          line;
+        while ((line = bufferedreader.readLine()) != null) System.out.println(line);
+        try
+        {
+          if (proc.waitFor() != 0)
+            System.err.println("exit value = " + proc.exitValue());
+        }
+        catch(InterruptedException e)
+        {
+          System.err.println(e);
+        }
+      }
+    }
+    catch (IOException io)
+    {
+      Log.error("","IOException in ExecuteTextScan!");
+    }
+  }
+
+
+  public static void main1(String[] args) throws IOException {
+    ExecuteTextScan scan = new ExecuteTextScan(args);
+    scan.execute();
+    System.out.println("Done");
+  }
+
+  public static void main(String[] args) {
+    String command = "C:\\harmony\\device\\textscan\\Debug\\textscan -o c:\\harmony\\RRR_E815.dat c:\\harmony\\RRR_E815  1> C:\\temp\\scan.out 2> C:\\temp\\scan.err";
+
+    try {
+      Runtime r = Runtime.getRuntime();
+      r.exec(new String[]{ "cmd", "/c", command });
+      System.out.println("done");
+    } catch (Exception ex) {
+      ex.printStackTrace();
+    }
+  }
+
+}
