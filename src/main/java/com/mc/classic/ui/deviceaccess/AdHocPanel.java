@@ -37,6 +37,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /**
  * The AdHocPanel is a special case of the Access panel that holds the phone panels
@@ -384,8 +385,23 @@ public class AdHocPanel extends PanelParent implements IDeviceStatusEvent, Prope
 	 * 
 	 * @see com.mc.common.event.callback.IDeviceStatusEvent#eventDeviceLockUpdate(com.mc.common.ensemble.DeviceIF, boolean, boolean, boolean, boolean, boolean)
 	 */
-	public synchronized void eventDeviceLockUpdate(DeviceIF deviceIF, boolean primaryLock, boolean testLock,
+	public synchronized void eventDeviceLockUpdate(final DeviceIF deviceIF, final boolean primaryLock, boolean testLock,
 			boolean monitorLock, boolean fromWaitQueue, boolean isRecording) {
+		// Only a change of the primary lock adds the device's phone panel or removes it.
+		Boolean previous = prevState.put(deviceIF.getDeviceID(), primaryLock);
+		if (previous != null && previous.booleanValue() == primaryLock) {
+			return;
+		}
+		getScrollPane();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				if (primaryLock) {
+					addDeviceToPanel(deviceIF, false, true, -1);
+				} else {
+					removeDeviceFromPanel(deviceIF);
+				}
+			}
+		});
 	}
 
 	/*

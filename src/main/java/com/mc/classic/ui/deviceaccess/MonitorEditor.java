@@ -198,10 +198,10 @@ public class MonitorEditor extends PanelEditor {
 		// bounds of the main frame
 		Rectangle bounds = getMainFrame().getBounds();
 
-		// Whenever m_mainFrame is set, the position starts from the 230 default rather than from
-		// any earlier value.
+		// Whenever m_mainFrame is set, the position starts from the one unloadConfig saved, or
+		// from the 230 default.
 		if (m_mainFrame != null) {
-			m_dividerPosition = s_DEFAULT_DIVIDER_POSITION;
+			m_dividerPosition = m_mainFrame.getConfig().getInt(CONFIG_DIVIDER, s_DEFAULT_DIVIDER_POSITION);
 		}
 
 		// The accepted range is above 100 and at most the frame width minus 75. With a width of
@@ -216,6 +216,7 @@ public class MonitorEditor extends PanelEditor {
 				m_dividerPosition = s_MIN_DIVIDER_POSITION;
 			}
 		}
+		m_split.setDividerLocation(m_dividerPosition);
 	}
 
 	/**

@@ -205,11 +205,10 @@ public class PanelSelectTestDisplay extends DCCardPane {
 		}
 		PanelParent selectedPanel=null;
 		PanelParent panel = getDisplayPanel(panelId);
-		Component component = getSelectedComponent();
-		// Only a card that is itself a PanelParent gets panelInvisible(). Cards added as scroll
-		// panes, and the my-devices container, are not notified.
-		if(component instanceof PanelParent){
-			selectedPanel = (PanelParent) component;
+		// The panel shown now is found by its card name, so cards added as scroll panes and the
+		// my-devices container are told they are hidden too.
+		if(getSelected()!=null){
+			selectedPanel = getDisplayPanel(getSelected());
 		}
 		if(panel==null){
 			panel = createPanel(panelId);

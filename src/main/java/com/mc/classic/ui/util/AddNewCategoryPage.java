@@ -340,13 +340,11 @@ public class AddNewCategoryPage extends DialogBase implements IPropertyPage
 
     if(!edit)
     {
-     // Both branches leave the customer error category null, so an edited category loses any value
-     // it had there.
+     // A new category is a root category; an edited one keeps its parent category.
      ec.createCustomerErrorCategory( m_errorCateoryName.getText(), m_description.getText(), null);
     }
     else
     {
-        foundCategory.setCustomerErrorCategory(null);
         foundCategory.setName(m_errorCateoryName.getText());
         foundCategory.setDescription(m_description.getText());
         ec.modifyCustomerErrorCategory(foundCategory);

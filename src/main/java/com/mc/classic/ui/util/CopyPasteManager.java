@@ -70,7 +70,7 @@ public class CopyPasteManager
   public void addToSelection(ObjectWrapper selectedObject)
   {
     // If the new object is incompatible with any current selection, the whole selection is dropped
-    // first. An object that is already selected returns early and does not become primary.
+    // first. An object that is already selected stays in the list once and becomes primary.
     boolean allCompatible = true;
 
     for(int iObj=0; iObj<m_selectedObjects.size(); iObj++)
@@ -80,9 +80,12 @@ public class CopyPasteManager
         allCompatible = false;
         break;
       }
-      else //already in the list, do nothing
+      else //already in the list: only make it primary
       if(selectedObject == m_selectedObjects.elementAt(iObj))
+      {
+        m_primarySelected = selectedObject;
         return;
+      }
     }
 
     if(!allCompatible)
@@ -399,7 +402,7 @@ public class CopyPasteManager
                 // Here pasting returns the new ID, and the target then replaces references to the
                 // old ID for that data class.
                 int newID = pasteClone.pasteIntoTarget(pasteTarget, true);
-                pasteTarget.updateDependentID(((Object)pasteClone.getDataObject()).getClass(), oldID, newID);
+                pasteTarget.updateDependentID(pasteClone.getDataObject().getClass(), oldID, newID);
               }
             }
        }

@@ -109,7 +109,7 @@ public class DeviceSearch {
      	 brewVersion.setDisplayName(DeviceSearch.BREW_VERSION_DISPLAY_NAME);
      	 brewVersion.setValue(STATIC_PROPERTY_DATA_TYPE, String.class);
      	 brewVersion.setValue(STATIC_PROPERTY_MULTI_VALUED, Boolean.TRUE);
-     	 devicePackage.setValue(STATIC_PROPERTY_FILL_IN, Boolean.TRUE);
+     	 brewVersion.setValue(STATIC_PROPERTY_FILL_IN, Boolean.TRUE);
      	
      	 DeviceSearch.staticCatalog.put(DeviceSearch.BREW_VERSION, brewVersion);
          	

@@ -190,8 +190,10 @@ public class ErrorCategoriesPage extends JPanel implements IPropertyPage
 	        			tempCategoryName = "     " + custErrorCat.get(row).getName();
 	        		model.setValueAt(tempCategoryName, row, c);
 	        	}
-	        	else
-	        		model.setValueAt("None", row, c);
+	        	else {
+	        		tempCategoryName = "None";
+	        		model.setValueAt(tempCategoryName, row, c);
+	        	}
 	        	if (custErrorCat.get(row).getDescription().length() > 0 ) {
 	        		model.setValueAt(custErrorCat.get(row).getDescription(), row, ++c);
 	        	}

@@ -2,6 +2,9 @@ package com.mc.classic.ui.util;
 
 import com.borland.jbcl.layout.XYConstraints;
 import com.borland.jbcl.layout.XYLayout;
+import com.mc.classic.ui.components.property.IPropertyPage;
+import com.mc.classic.ui.components.property.IPropertyPeer;
+import com.mc.classic.ui.components.table.renderer.JLabelTableCellRenderer;
 import com.mc.common.Log;
 import com.mc.common.resource.Messages;
 import com.mc.common.util.BrowserControl;
@@ -38,7 +41,7 @@ import javax.swing.table.AbstractTableModel;
  * Panel that lists the customer's available packages with a Select check box per row, and acts as
  * its own progress task so loading runs under a modal progress dialog.
  */
-public class ObjectPackageSubscribe extends JPanel implements ModalProgressDialog.Task
+public class ObjectPackageSubscribe extends JPanel implements ModalProgressDialog.Task, IPropertyPage
 {
 	
 	
@@ -87,6 +90,10 @@ public class ObjectPackageSubscribe extends JPanel implements ModalProgressDialo
 	public void cleanup()
 	{
 
+	}
+
+	public void setPropertyPeer(IPropertyPeer peer)
+	{
 	}
 
 	public JPanel getJPanel()
@@ -322,7 +329,7 @@ public class ObjectPackageSubscribe extends JPanel implements ModalProgressDialo
 		}
 
 		table = new JTable(model);
-		table.getColumn(model.columnNames[3]); 
+		table.getColumn(model.columnNames[3]).setCellRenderer(new JLabelTableCellRenderer());
 		
 		table.getColumn(model.columnNames[0]).setPreferredWidth(175);
     table.setRowSelectionAllowed(false);

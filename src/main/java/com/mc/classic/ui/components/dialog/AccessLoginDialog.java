@@ -81,7 +81,7 @@ public class AccessLoginDialog extends JDialog
       }
     } );
     // The content pane keeps its default BorderLayout: glue to the west, username row to the
-    // north, password row in the center, cancel button to the south.
+    // north, password row with OK in the center, cancel button to the south.
     getContentPane().add( component1, BorderLayout.WEST );
     // A Box lays out its children left to right in add order and ignores these BorderLayout
     // constraints.
@@ -89,6 +89,7 @@ public class AccessLoginDialog extends JDialog
     username_box.add( username, BorderLayout.EAST );
     login_box.add( password_label, BorderLayout.WEST );
     login_box.add( password, BorderLayout.EAST );
+    ok_cancel_box.add( ok_button );
     login_box.add( ok_cancel_box, null );
     getContentPane().add( username_box, BorderLayout.NORTH );
     getContentPane().add( login_box );
@@ -97,12 +98,14 @@ public class AccessLoginDialog extends JDialog
 
   void ok_button_actionPerformed( ActionEvent e )
   {
-
+    setVisible( false );
   }
 
   void cancel_button_actionPerformed( ActionEvent e )
   {
-
+    username.setText( "" );
+    password.setText( "" );
+    setVisible( false );
   }
 
 }

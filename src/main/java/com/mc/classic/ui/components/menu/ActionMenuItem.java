@@ -42,6 +42,10 @@ public class ActionMenuItem extends JMenuItem implements PropertyChangeListener 
     super(action);
     
     m_suppressImageUpdate = suppressImageUpdate;
+    // Registered after JMenuItem's own listener, so a suppressed icon is cleared after it is set.
+    if (action != null) {
+      action.addPropertyChangeListener(this);
+    }
     if (m_suppressImageUpdate) {
       // Clears the icon that super(action) copied from the action.
       setIcon(null);

@@ -123,6 +123,8 @@ public class SplitPanel extends JPanel
 	public void setComponent1(JComponent component1)
 	//----------------------------
 	{
+		if (m_component1 != null)
+			remove(m_component1);
 		m_component1 = component1;
 		
 		// Cell 0, 0 holds the first component in both orientations.
@@ -137,6 +139,8 @@ public class SplitPanel extends JPanel
 	public void setComponent2(JComponent component2)
 	//----------------------------
 	{
+		if (m_component2 != null)
+			remove(m_component2);
 		m_component2 = component2;
 		
 		if(m_orientation == HORIZONTAL_SPLIT)

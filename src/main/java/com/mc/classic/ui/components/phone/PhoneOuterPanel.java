@@ -665,7 +665,7 @@ public class PhoneOuterPanel
 			Transferable transferable = ev.getTransferable();
 			WaitSlotPanel source = (WaitSlotPanel) transferable
 					.getTransferData(WaitSlotTransferHandler.supportedFlavors[0]);
-			DeviceModel sourceModel = source.getDeviceModel();
+			DeviceModel sourceModel = source.getDeviceModel().getDeviceModel();
 
 			// disallow dropping on the same slot
 			if (target.m_deviceModel.equals(sourceModel))

@@ -118,10 +118,10 @@ public class PhoneOuterPanelAdapter extends JPanel implements ComponentSupportsC
         };
         m_deviceModel.getDeviceIF().getVideoQualityManager().addListener(m_qualityUpdateListener);
 
-        JScrollPane devicePanelWrapper = new JScrollPane(m_devicePanel.getDockedComponent());
-        ComponentUtils.removeBorder(devicePanelWrapper);
+        m_devicePanelWrapper = new JScrollPane(m_devicePanel.getDockedComponent());
+        ComponentUtils.removeBorder(m_devicePanelWrapper);
         this.setLayout(new BorderLayout());
-        this.add(devicePanelWrapper, BorderLayout.CENTER);
+        this.add(m_devicePanelWrapper, BorderLayout.CENTER);
     }
 
     public void setCustomerPackageInstanceID(int id) {

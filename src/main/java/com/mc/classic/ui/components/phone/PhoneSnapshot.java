@@ -308,7 +308,8 @@ public class PhoneSnapshot extends JPanel implements MouseListener, MouseMotionL
 	}
 
 	public String extractText( int foregroundColor, int backgroundColor, int selectedColor, int transMode ) {
-		return extractText(foregroundColor, backgroundColor, selectedColor, transMode, new Rectangle(), "English");
+		return extractText(foregroundColor, backgroundColor, selectedColor, transMode,
+				m_selectedRegion != null ? new Rectangle(m_selectedRegion) : new Rectangle(0, 0, m_width, m_height), "English");
 	}
 
 	public String extractText( int foregroundColor, int backgroundColor, int selectedColor, int transMode, Rectangle region, String language ) {
@@ -320,7 +321,7 @@ public class PhoneSnapshot extends JPanel implements MouseListener, MouseMotionL
 		repaint();
 
 		Log.debug3("PhoneSnaphot", "Transformation param: " + selectedColor);
-		TextExtractor.TextExtractionOptions options = new TextExtractor.TextExtractionOptions(backgroundColor, foregroundColor,selectedColor,language,0);
+		TextExtractor.TextExtractionOptions options = new TextExtractor.TextExtractionOptions(backgroundColor, foregroundColor,selectedColor,language,transMode);
 
 		//set region where text is extracted from
 		options.setRegion(region);

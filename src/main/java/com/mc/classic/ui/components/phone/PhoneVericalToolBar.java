@@ -771,18 +771,19 @@ public class PhoneVericalToolBar
                             m_deviceIF.getCustomerUsageID());
         MuserUsage userUsage = getUserUsage(customerUsage);
         // Missing usages are encoded as 0 in the action command rather than left out, so the field
-        // count stays at four.
+        // count stays at seven.
         int userUsageID = (userUsage != null) ? userUsage.getID() : 0;
         int customerUsageID = (customerUsage != null) ? customerUsage.getID() : 0;
-        String reservationIDs = "";
         int userBillingCodeId = getUserBillingCodeID();
 
-        // Builds four comma-separated fields: user usage ID, customer usage ID, reservation IDs,
-        // billing code ID. With user usage 12, customer usage 34 and no billing code this gives
-        // "12,34,,0". Reservation IDs are always empty here, so the third field is always blank.
+        // Builds the seven comma-separated fields ActionLockDevice reads: user usage ID, customer
+        // usage ID, carrier list ("null": none), unused, package instance ID (0: the device
+        // model's own), unused, billing code ID. With user usage 12, customer usage 34 and no
+        // billing code this gives "12,34,null,0,0,0,0".
         String actionString = Integer.toString(userUsageID) + s_TOKEN_DELIMITER +
                               Integer.toString(customerUsageID) +
-                              s_TOKEN_DELIMITER + reservationIDs +
+                              s_TOKEN_DELIMITER + "null" + s_TOKEN_DELIMITER + "0" +
+                              s_TOKEN_DELIMITER + "0" + s_TOKEN_DELIMITER + "0" +
                               s_TOKEN_DELIMITER + userBillingCodeId;
         // An available device offers "Lock Device"; an unavailable one offers "Lock in Queue" with
         // the same action command.

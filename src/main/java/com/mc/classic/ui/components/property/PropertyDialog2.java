@@ -320,7 +320,7 @@ public class PropertyDialog2 extends PropertyDialog implements IPropertyPeer
 	public void movePageUp(IPropertyPage page)
 	{
 		int currIndex = m_tabPanel.indexOfComponent(page.getJPanel());
-		if (currIndex > 0)
+		if (currIndex >= 0 && currIndex < m_tabPanel.getTabCount() - 1)
 		{
 			removePage(page);
 			addPageAtIndex(page, currIndex + 1);
@@ -394,10 +394,7 @@ public class PropertyDialog2 extends PropertyDialog implements IPropertyPeer
 		}
 		catch (Exception ex)
 		{
-			if (m_dataObject != null)
-			{
-				dataAccess.rollback();
-			}
+			dataAccess.rollback();
 			Log.error("PropertyDialog2 Error: " + ex);
 			ex.printStackTrace();
 		}

@@ -667,8 +667,8 @@ public class PropertyInternalFrame2
     public void movePageUp(IPropertyPage pg)
     {
         int iCurrIndex = m_tabPanel.indexOfComponent(pg.getJPanel());
-        // A page at index 0, or one not in the tab pane (-1), is left where it is.
-        if (iCurrIndex > 0)
+        // The last page, or one not in the tab pane (-1), is left where it is.
+        if (iCurrIndex >= 0 && iCurrIndex < m_tabPanel.getTabCount() - 1)
         {
             removePage(pg);
             addPageAtIndex(pg, iCurrIndex + 1);

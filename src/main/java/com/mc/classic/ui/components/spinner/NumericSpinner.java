@@ -149,6 +149,7 @@ public class NumericSpinner extends JPanel implements PropertyChangeListener {
 	    m_action = action;
 	    m_action.putValue(NumericSpinner.IDENTIFIER, this);
 	    m_action.addPropertyChangeListener(this);
+	    configurePropertiesFromAction(m_action);
 	    if (oldValue != null) {
 	        oldValue.removePropertyChangeListener(this);
             }

@@ -217,7 +217,7 @@ public abstract class ObjectWrapper extends TreeObject
 		{
 			DataObject checkObject = (DataObject)searchVector.elementAt(iSearch);
 			DataObject checkPrimary = checkObject.getPrimaryObject();
-			if (searchPrimary.equals(checkPrimary.getObjectID()) &&
+			if (searchPrimary.getObjectID() == checkPrimary.getObjectID() &&
 				searchPrimary.getClass().equals(checkPrimary.getClass()))
 			{
 				foundObject = checkObject;

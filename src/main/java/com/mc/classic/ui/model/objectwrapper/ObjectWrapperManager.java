@@ -136,10 +136,12 @@ public class ObjectWrapperManager implements IObjectManager, IDataAdded, IDataTr
 
     public void selectionEvent(Object primarySelection, Vector newObjects) {
         ObjectMother.getInstance().getCopyPasteManager().selectionEvent(primarySelection, newObjects);
+        fireSelectionEvent(getSelectedObjects());
     }
 
     public void addToSelection(ObjectWrapper selectedObject) {
         ObjectMother.getInstance().getCopyPasteManager().addToSelection(selectedObject);
+        fireSelectionEvent(getSelectedObjects());
     }
 
     public void deselectAll()

@@ -114,6 +114,7 @@ public class ImageEditingPanel extends JPanel implements ActionListener, MouseMo
 		
 		GridBagConstraints gbc = new GridBagConstraints();		
 		GridBagLayout gbl = new GridBagLayout();
+		setLayout(gbl);
 		
 		gbc.fill       = GridBagConstraints.HORIZONTAL;
 		gbc.anchor     = GridBagConstraints.CENTER;

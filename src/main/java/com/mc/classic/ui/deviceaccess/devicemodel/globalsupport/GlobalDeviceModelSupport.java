@@ -80,7 +80,7 @@ public class GlobalDeviceModelSupport
 
     public void removeDeviceModel( DeviceIF deviceIF, LegacyDeviceModel legacyDeviceModel )
     {
-        HashSet<LegacyDeviceModel> set = m_globalDeviceModels.get( deviceIF.getDevice() );
+        HashSet<LegacyDeviceModel> set = m_globalDeviceModels.get( deviceIF.getDeviceID() );
         if ( set != null )
         {
             set.remove( legacyDeviceModel );
@@ -94,7 +94,7 @@ public class GlobalDeviceModelSupport
      */
     public void globalDeviceModelCommand( DeviceIF deviceIF, int command, int orientation )
     {
-        HashSet<LegacyDeviceModel> set = m_globalDeviceModels.get( deviceIF.getDevice() );
+        HashSet<LegacyDeviceModel> set = m_globalDeviceModels.get( deviceIF.getDeviceID() );
         if ( set == null )
             return;
         

@@ -223,7 +223,7 @@ public class LegacyDeviceModel implements IDeviceStatusEvent {
 	
 	public PhoneOuterPanelAdapter createPhoneOuterScrollPanel(String string, boolean statusEnabled,
 			boolean isforeal) {
-		return createPhoneOuterPanel(string, statusEnabled, isforeal,false,false);
+		return createPhoneOuterPanel(string, statusEnabled, false, isforeal, false);
 	}
 
 	/******************************

@@ -1,6 +1,7 @@
 package com.mc.classic.ui.deviceaccess.devicemodel.navigation.ui;
 
 import com.mc.classic.ui.deviceaccess.AdHocPanel;
+import com.mc.classic.ui.deviceaccess.PanelSelectTestDisplay;
 import com.mc.classic.ui.deviceaccess.devicemodel.model.LegacyDeviceModel;
 import com.mc.classic.ui.util.ObjectMother;
 import com.mc.common.Config;
@@ -30,6 +31,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.LineBorder;
 import javax.swing.border.MatteBorder;
@@ -640,7 +642,8 @@ public class AcquireDevicePanel extends JPanel implements PropertyChangeListener
 			}
 		}
 		
-		AdHocPanel adHocPanel = null;
+		// The My Devices panel that shows the acquired devices' phone views.
+		AdHocPanel adHocPanel = ((PanelSelectTestDisplay) SwingUtilities.getAncestorOfClass(PanelSelectTestDisplay.class, this)).getAdhocPanel();
 		//source slot is on screen
 		if(isSourceInOnScreen)
 		{

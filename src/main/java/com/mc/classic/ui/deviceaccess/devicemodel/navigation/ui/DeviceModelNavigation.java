@@ -204,10 +204,13 @@ public class DeviceModelNavigation extends JPanel implements MouseListener, Prop
             }
 
         };
+        remove(m_searchBar);
         m_searchBar = new DeviceSearchBar(searchable, this, true);
+        add(m_searchBar, BorderLayout.NORTH);
 
         // Swapping the viewport view shows the new list without re-adding the scroll pane.
         m_scrollPane.setViewportView(m_list);
+        revalidate();
     }
 
     /**
@@ -267,7 +270,10 @@ public class DeviceModelNavigation extends JPanel implements MouseListener, Prop
                     // user usage ID into the popup's actions.
                     dm.setCustomerPackageInstanceId(m_customerPackageInstanceId);
 
-                    dm.setUserUsageId(m_muserUsage.getID());
+                    // A list shown without a usage leaves the device's user usage as it is.
+                    if (m_muserUsage != null) {
+                        dm.setUserUsageId(m_muserUsage.getID());
+                    }
 
                     // Show the popup menu at the location the user pressed. The
                     // mouse coordinates must be translated to the adjacent

@@ -11,8 +11,7 @@ import javax.swing.border.Border;
 import javax.swing.border.CompoundBorder;
 
 /**
- * Keeps a reference to the guarded component but never adds it. The only child shown is an empty
- * bordered strip at the top.
+ * Shows the guarded component under an empty bordered strip at the top.
  */
 public class OtherPackagePanel extends JPanel {
 
@@ -42,6 +41,7 @@ public class OtherPackagePanel extends JPanel {
 		warningPanel.setOpaque( false );
 		warningPanel.setBorder( s_DEFAULT_INTERNAL_BORDER );
 		add( warningPanel, BorderLayout.NORTH );
+		add( m_guardedComponent, BorderLayout.CENTER );
 	}
 
 	public void enableAccessGuard() {

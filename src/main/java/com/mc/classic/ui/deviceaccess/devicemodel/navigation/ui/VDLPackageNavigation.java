@@ -527,7 +527,7 @@ private static final long serialVersionUID = 1L;
 private IPropertyPage[] getOtherPackagePage() {		
 		
 		IPropertyPage[] pages = new IPropertyPage [1];
-		
+		pages[0] = new ObjectPackageSubscribe(m_mainFrame);
 		return pages;
 	}
 

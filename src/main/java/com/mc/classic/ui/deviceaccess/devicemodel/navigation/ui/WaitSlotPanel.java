@@ -452,6 +452,8 @@ public class WaitSlotPanel extends JPanel implements MouseListener, DragSourceLi
 			GhostGlassPane glassPane = (GhostGlassPane) ObjectMother.getInstance().getMainFrame().getGlassPane();
 			glassPane.startAnimation(SwingUtilities.convertRectangle(this, getVisibleRect(), glassPane));
 		} catch (Exception e) {
+			// A failed drop must not keep later drags locked out.
+			DragAndDropLock.setLocked(false);
 			e.printStackTrace();
 		}
 

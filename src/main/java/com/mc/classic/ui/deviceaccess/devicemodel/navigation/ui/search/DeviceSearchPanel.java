@@ -438,16 +438,14 @@ public class DeviceSearchPanel extends JPanel {
 		m_staticSearchCriteria = searchCriteria[0];
 		m_dynamicSearchCriteria = searchCriteria[1];
 
+		clearSearchUI();
 		for (int i = 0; i < searchCriteria.length; i++) {
 			updateSearchUIFromSearchCriteria(searchCriteria[i]);
 		}
 	}
-	/**
-	 * Update UI search container to have the properties selected as in searchCriteria param 
-	 * @param searchCriteria
-	 */
-	private void updateSearchUIFromSearchCriteria(Properties searchCriteria) {
-		// remove all previously selected list items and checkboxes
+
+	// remove all previously selected list items and checkboxes
+	private void clearSearchUI() {
 		ArrayList targetComponents = new ArrayList();
 		getComponentsByClass(m_container, JCheckBox.class, targetComponents);
 		getComponentsByClass(m_container, JList.class, targetComponents);
@@ -459,6 +457,13 @@ public class DeviceSearchPanel extends JPanel {
 				((JList) targetComponent).clearSelection();
 			}
 		}
+	}
+
+	/**
+	 * Update UI search container to have the properties selected as in searchCriteria param 
+	 * @param searchCriteria
+	 */
+	private void updateSearchUIFromSearchCriteria(Properties searchCriteria) {
 		Iterator searchKeyIterator = searchCriteria.keySet().iterator();
 		while (searchKeyIterator.hasNext()) {
 			String searchKey = searchKeyIterator.next().toString();

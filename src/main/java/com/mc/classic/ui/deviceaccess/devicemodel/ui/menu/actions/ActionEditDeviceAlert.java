@@ -26,10 +26,10 @@ public class ActionEditDeviceAlert extends DeviceAction
 		EditTextDialog dialog = new EditTextDialog("Alert message", this.m_mainFrame);
 		dialog.setText(this.m_legacyDeviceModel.getDevice().getAlertMessage());
 		dialog.showDialog();
-		// Whatever text the dialog holds when showDialog returns is saved; no dialog outcome is
-		// checked here.
+		// getText is null when the dialog was cancelled or closed: the stored text stays.
 		final String result = dialog.getText();
-		saveAlert(result);
+		if (result != null)
+			saveAlert(result);
 	}
 	
 	private void saveAlert(final String deviceAlert)

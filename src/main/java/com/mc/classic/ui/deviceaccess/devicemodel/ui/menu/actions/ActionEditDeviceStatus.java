@@ -27,10 +27,10 @@ public class ActionEditDeviceStatus extends DeviceAction
 		EditTextDialog dialog = new EditTextDialog("Status message", this.m_mainFrame);
 		dialog.setText(this.m_legacyDeviceModel.getDevice().getDetailedStatus());
 		dialog.showDialog();
-		// Whatever text the dialog holds when showDialog returns is saved; no dialog outcome is
-		// checked here.
+		// getText is null when the dialog was cancelled or closed: the stored text stays.
 		final String result = dialog.getText();
-		saveStautsDetails(result);
+		if (result != null)
+			saveStautsDetails(result);
 	}
 	
 	private void saveStautsDetails(final String statusDetails)

@@ -96,7 +96,7 @@ public class ActionLockDevice extends DeviceAction
 			// At most one of these branches acts, tried in this order: package time, expired
 			// trial, device-count limit, then the lock itself. A user usage id of 0 skips the
 			// package-time check.
-			if (userUsageId != 0 && DeviceAccessContext.getDefaultContext().getTimeManager().canLockDevice(userUsageId, m_legacyDeviceModel.getDeviceID(), m_legacyDeviceModel.getDeviceName(), restriction)
+			if (userUsageId != 0 && !DeviceAccessContext.getDefaultContext().getTimeManager().canLockDevice(userUsageId, m_legacyDeviceModel.getDeviceID(), m_legacyDeviceModel.getDeviceName(), restriction)
 					&& m_legacyDeviceModel.getDeviceIF().getReservingUserID() != StaticCustomerModel.getMuserID())
 			{
 				String packageName = DeviceAccessContext.getDefaultContext().getTimeManager().getPackageName(userUsageId);

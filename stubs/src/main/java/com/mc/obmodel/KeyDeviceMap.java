@@ -1,0 +1,20 @@
+// Stand-in for the host's data object KeyDeviceMap (not served by any registry): a key of a device.
+package com.mc.obmodel;
+
+public class KeyDeviceMap extends DataObject {
+	public int getID() {
+		return getObjectID();
+	}
+
+	public int getDeviceID() {
+		return i("DeviceID");
+	}
+
+	public String getName() {
+		return s("Name");
+	}
+
+	public boolean getIsIndependentKey() {
+		return b("IsIndependentKey");
+	}
+}
