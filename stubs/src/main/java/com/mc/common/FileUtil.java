@@ -17,7 +17,7 @@ public class FileUtil {
         try {
             return Files.readAllBytes(new File(name).toPath());
         } catch (IOException e) {
-            Log.error("Cannot read " + name, e);
+            Log.error("Cannot read " + name + ": " + e);
             return null;
         }
     }

@@ -23,6 +23,10 @@ public class Log {
         s_log.severe(message);
     }
 
+    public static void error(String source, String message) {
+        s_log.severe(source + ": " + message);
+    }
+
     public static void error(Throwable t) {
         s_log.log(Level.SEVERE, String.valueOf(t), t);
     }

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import javax.swing.SwingUtilities;
 
 public class NetSession {
 	private final StandInServer m_server;
@@ -86,8 +87,14 @@ public class NetSession {
 
 	private void replayDeviceData(INetMessageEvent l) {
 		List<NetMessage> burst = List.copyOf(m_deviceData);
-		if (!burst.isEmpty())
-			m_queue.execute(() -> burst.forEach(m -> tell(l, m)));
+		if (burst.isEmpty())
+			return;
+		Runnable replay = () -> m_queue.execute(() -> burst.forEach(m -> tell(l, m)));
+		// Listeners register from their constructors: on the UI thread the replay waits until that event is done.
+		if (SwingUtilities.isEventDispatchThread())
+			SwingUtilities.invokeLater(replay);
+		else
+			replay.run();
 	}
 
 	private void tell(INetMessageEvent l, NetMessage m) {

@@ -42,4 +42,12 @@ public class Customer extends DataObject {
 	public CustomerErrorCategory[] getCustomerErrorCategorys() {
 		return kids(CustomerErrorCategory.class, "CustomerID");
 	}
+
+	public String getEdition() {
+		return s("Edition");
+	}
+
+	public String getFeatures() {
+		return s("Features");
+	}
 }

@@ -34,6 +34,14 @@ public class Muser extends DataObject {
 		return i("LastCustomerBillingCodeWID");
 	}
 
+	public String getRoles() {
+		return s("Roles");
+	}
+
+	public int getSecurityClearance() {
+		return i("SecurityClearance");
+	}
+
 	public String getName() {
 		return getFirstName() + " " + getLastName();
 	}

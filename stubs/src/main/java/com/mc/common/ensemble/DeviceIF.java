@@ -108,7 +108,8 @@ public class DeviceIF extends NetSession {
 
     private int me() { return getServer().getSignedInMuserId(); }
 
-    public boolean lockDevice(boolean primary, boolean test, boolean monitor) {
+    /** The monitor lock comes second here, as the module's monitoring panels ask for it. */
+    public boolean lockDevice(boolean primary, boolean monitor, boolean test) {
         return lockDevice(primary, test, monitor, m_userUsageID, m_customerUsageID, 0, "", 0, false, null, 0);
     }
 

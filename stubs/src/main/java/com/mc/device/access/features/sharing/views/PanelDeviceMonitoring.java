@@ -37,7 +37,7 @@ public class PanelDeviceMonitoring extends JPanel implements IImageEvent {
 		m_model = model;
 		add(m_screen, BorderLayout.CENTER);
 		DeviceIF d = model.getDeviceIF();
-		d.lockDevice(false, false, true);
+		d.lockDevice(false, true, false);
 		d.addImageListener(this);
 	}
 
