@@ -45,8 +45,10 @@ public class NetSession {
 		return m_server.getSignedInPassword();
 	}
 
-	/** Told on the thread that receives the message. */
+	/** Told on the thread that receives the message; a listener already registered is not added twice. */
 	public synchronized void addMessageListener(INetMessageEvent l) {
+		if (m_listeners.contains(l))
+			return;
 		m_listeners.add(l);
 		replayDeviceData(l);
 	}

@@ -4,6 +4,7 @@
 // editors report.
 package com.mc.studio;
 
+import com.mc.api.device.helper.KeyMode;
 import com.mc.common.Config;
 import com.mc.common.ensemble.EnsembleManager;
 import com.mc.obmodel.Customer;
@@ -54,6 +55,7 @@ public class MainFrame extends JFrame implements DAStudioEditorChangeListener
     private final JMenu m_panelsMenu = new JMenu("Panels");
     private final Map<String, List<Action>> m_editorActions = new LinkedHashMap<String, List<Action>>();
     private OptionsDialog m_optionsDialog;
+    private volatile KeyMode m_keyMode = KeyMode.ALPHA;
 
     public MainFrame(DataAccess dataAccess, EnsembleManager ensembleManager)
     {
@@ -100,6 +102,17 @@ public class MainFrame extends JFrame implements DAStudioEditorChangeListener
     public EnsembleManager getEnsembleManager()
     {
         return m_ensembleManager;
+    }
+
+    /** The keyboard mode in which text typed into a device view goes to the device. */
+    public KeyMode getKeyMode()
+    {
+        return m_keyMode;
+    }
+
+    public void setKeyMode(KeyMode keyMode)
+    {
+        m_keyMode = keyMode;
     }
 
     public Config getConfig()

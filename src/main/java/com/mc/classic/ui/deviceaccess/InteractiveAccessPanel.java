@@ -8,7 +8,6 @@ import com.mc.common.ensemble.DeviceIF;
 import com.mc.common.ensemble.EnsembleManager;
 import com.mc.common.event.callback.IDeviceStatusEvent;
 import com.mc.common.resource.Messages;
-import com.mc.device.access.views.device.PhonePanel;
 import com.mc.netobjects.DeviceUpdate;
 import com.mc.obmodel.CustomerPackageInstance;
 import com.mc.obmodel.Device;
@@ -62,7 +61,7 @@ public class InteractiveAccessPanel extends PanelParent implements IDeviceStatus
 	private GradientPanel m_informationPanel;
 
 	/** Representation of the device */
-	private PhonePanel m_phonePanel;
+	private PhoneOuterPanelAdapter m_phonePanel;
 
 	/** Reference to the device interface */
 	private DeviceIF m_deviceIF;
@@ -90,7 +89,7 @@ public class InteractiveAccessPanel extends PanelParent implements IDeviceStatus
 	{
 		// The super call takes the frame from scriptEditor, while m_mainFrame below comes from
 		// ObjectMother.
-		super(scriptEditor.getMainFrame(), new FlowLayout(FlowLayout.CENTER));
+		super(scriptEditor.getMainFrame(), new BorderLayout());
 
 		m_panelID = p_strPanelID;
 		
@@ -102,6 +101,9 @@ public class InteractiveAccessPanel extends PanelParent implements IDeviceStatus
 		m_informationPanel = new GradientPanel(0, 0,
 			SystemColor.controlShadow.brighter(), 0, 20,
 			SystemColor.controlShadow);
+		initializeDevicePanel();
+		add(m_informationPanel, BorderLayout.NORTH);
+		add(m_devicePanel, BorderLayout.CENTER);
 
 		// - 1 - Get reference to the Ensemble Manager
 		EnsembleManager ensembleManager = m_mainFrame.getEnsembleManager();
@@ -179,14 +181,12 @@ public class InteractiveAccessPanel extends PanelParent implements IDeviceStatus
 		labelTime.setForeground(Color.BLACK);
 		labelTime.setFont(font);
 
-		// - 3 - Set information panel
+		// - 3 - Set information panel (its labels are replaced on each acquire)
+		m_informationPanel.removeAll();
+		m_informationPanel.setPreferredSize(null);
 		m_informationPanel.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0,
 			SystemColor.controlDkShadow));
 		m_informationPanel.setBackground(Color.LIGHT_GRAY);
-		// Width -1 leaves the width to the layout. Height grows by 10, e.g. 20 becomes 30. Each
-		// call adds another 10.
-		m_informationPanel.setPreferredSize(new Dimension(-1, (int)m_informationPanel
-			.getPreferredSize().getHeight() + 10));
 		m_informationPanel.setLayout(new BorderLayout());
 		m_informationPanel.add(labelDevice, BorderLayout.WEST);
 		m_informationPanel.add(labelTime, BorderLayout.EAST);
@@ -215,6 +215,9 @@ public class InteractiveAccessPanel extends PanelParent implements IDeviceStatus
 
 			m_informationPanel.add(labelPackage, BorderLayout.CENTER);
 		}
+		// Width -1 leaves the width to the layout; the height is the labels' plus 10.
+		m_informationPanel.setPreferredSize(new Dimension(-1, (int)m_informationPanel
+			.getPreferredSize().getHeight() + 10));
 	}
 
 	/**
@@ -255,7 +258,19 @@ public class InteractiveAccessPanel extends PanelParent implements IDeviceStatus
 			// Without a model nothing is validated or repainted.
 			return;
 		}
-		legacyDeviceModel.getDevice().getDeviceType();
+
+		// - 3 - Create the phone view and the information header once per lock
+		if (legacyDeviceModel.getPhoneOuterPanel(s_DEVICEACCESS_INTERACTIVEACCESSPANEL) == null)
+		{
+			legacyDeviceModel.addPropertyChangeListener(this, "DEVICEMODEL_REPAINT");
+			m_phonePanel = legacyDeviceModel.createPhoneOuterPanel(s_DEVICEACCESS_INTERACTIVEACCESSPANEL, true, false, true);
+			m_devicePanel.add(m_phonePanel);
+			initializeInformationPanel(deviceIF);
+			if (m_panelVisible)
+			{
+				m_phonePanel.phoneVisible();
+			}
+		}
 
 		// - 3 - Set scrollpane
 		if (m_scrollPane != null)
@@ -300,9 +315,12 @@ public class InteractiveAccessPanel extends PanelParent implements IDeviceStatus
 			}
 			
 			m_devicePanel.remove(phonePanel);
+			m_informationPanel.removeAll();
+			m_phonePanel = null;
 			// Unregisters the phone view from the model after it leaves the Swing container, so
 			// the key is free for the next add.
 			legacyDeviceModel.removePhoneOuterPanel(s_DEVICEACCESS_INTERACTIVEACCESSPANEL);
+			phonePanel.freePanel();
 		}
 
 		// - 3 - Set scrollpane

@@ -24,6 +24,7 @@ import java.util.List;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -51,6 +52,8 @@ public class AddNewCategoryPage extends DialogBase implements IPropertyPage
   private JTextField m_errorCateoryName = new JTextField();
   private JTextArea m_description = new JTextArea();
   private ButtonGroup bg = new ButtonGroup();
+  /** Parent chosen for a sub-category: the top-level categories */
+  private JComboBox<CustomerErrorCategory> m_parentCategory = new JComboBox<CustomerErrorCategory>();
  /** Reference to ErrorCode */
   private ErrorCode ec = null;
 
@@ -218,6 +221,18 @@ public class AddNewCategoryPage extends DialogBase implements IPropertyPage
     add( m_nameLabel, new XYConstraints( 10, 44, -1, -1 ) );
     add( m_errorCateoryName, new XYConstraints( 91, 44, 170, 20 ) );
 
+    // Top-level category, or sub-category of the top-level category chosen in the list.
+    m_mainCategoryRadioButton.setText("Main category");
+    m_subCategoryOfRadioButton.setText("Sub-category of");
+    bg.add(m_mainCategoryRadioButton);
+    bg.add(m_subCategoryOfRadioButton);
+    m_mainCategoryRadioButton.setSelected(true);
+    m_parentCategory.setEnabled(false);
+    m_subCategoryOfRadioButton.addItemListener(e -> m_parentCategory.setEnabled(m_subCategoryOfRadioButton.isSelected()));
+    add( m_mainCategoryRadioButton, new XYConstraints( 10, 80, -1, -1 ) );
+    add( m_subCategoryOfRadioButton, new XYConstraints( 10, 110, -1, -1 ) );
+    add( m_parentCategory, new XYConstraints( 91, 140, 170, 20 ) );
+
     // Description
     m_descriptionCategoryLabel.setText("Description");
     add( m_descriptionCategoryLabel, new XYConstraints( 10, 184, -1, -1 ) );
@@ -283,12 +298,30 @@ public class AddNewCategoryPage extends DialogBase implements IPropertyPage
     }
 
     Collections.sort( categories, ErrorCategoriesPage.s_categoryComparator);
+    for (CustomerErrorCategory category : categories)
+    {
+      if (category != foundCategory)
+        m_parentCategory.addItem(category);
+    }
+    m_subCategoryOfRadioButton.setEnabled(m_parentCategory.getItemCount() > 0);
 
     // Fields are filled only in edit mode with a matched category; otherwise they start empty.
     if(edit && foundCategory != null)
     {
         m_errorCateoryName.setText(foundCategory.getName());
         m_description.setText(foundCategory.getDescription());
+        // An edited category keeps its parent, so the choice only shows it.
+        for (CustomerErrorCategory category : categories)
+        {
+          if (category.getID() == foundCategory.getCustomerErrorCategoryID())
+          {
+            m_subCategoryOfRadioButton.setSelected(true);
+            m_parentCategory.setSelectedItem(category);
+          }
+        }
+        m_mainCategoryRadioButton.setEnabled(false);
+        m_subCategoryOfRadioButton.setEnabled(false);
+        m_parentCategory.setEnabled(false);
     }
 
 
@@ -340,8 +373,11 @@ public class AddNewCategoryPage extends DialogBase implements IPropertyPage
 
     if(!edit)
     {
-     // A new category is a root category; an edited one keeps its parent category.
-     ec.createCustomerErrorCategory( m_errorCateoryName.getText(), m_description.getText(), null);
+     // A new category is a root category or a sub-category of the chosen one; an edited one keeps
+     // its parent category.
+     CustomerErrorCategory parent = m_subCategoryOfRadioButton.isSelected()
+         ? (CustomerErrorCategory) m_parentCategory.getSelectedItem() : null;
+     ec.createCustomerErrorCategory( m_errorCateoryName.getText(), m_description.getText(), parent);
     }
     else
     {

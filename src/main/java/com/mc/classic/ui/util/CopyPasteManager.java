@@ -92,6 +92,7 @@ public class CopyPasteManager
       deselectAll();
 
     m_selectedObjects.addElement(selectedObject);
+    selectedObject.setIsSelected(true);
     m_primarySelected = selectedObject;
   }
 

@@ -87,7 +87,8 @@ public class DeviceIF extends NetSession {
 
     // ---- status listeners and selection
 
-    public void addListener(IDeviceStatusEvent l) { m_listeners.add(l); }
+    /** A listener already registered is not added twice (the module registers again on each device data refresh). */
+    public void addListener(IDeviceStatusEvent l) { if (!m_listeners.contains(l)) m_listeners.add(l); }
     public void removeListener(IDeviceStatusEvent l) { m_listeners.remove(l); }
 
     private void display(String text) {

@@ -36,9 +36,15 @@ public class KeyGeneric {
         return true;
     }
 
+    /** In Numeric mode a letter is typed as the keypad digit that carries it. */
+    private static String keypadDigit(char c) {
+        int index = "abcdefghijklmnopqrstuvwxyz".indexOf(Character.toLowerCase(c));
+        return index < 0 ? String.valueOf(c) : String.valueOf("22233344455566677778889999".charAt(index));
+    }
+
     /**
      * Types the string: each "[Token]" is one key press of that virtual key, every other character a key press of
-     * itself. Returns the time the sequence takes on the device, in ms.
+     * itself (in Numeric mode a letter is its keypad digit). Returns the time the sequence takes on the device, in ms.
      */
     public int sendString(String keys, String keyMode, int holdTimeMS, int delayTimeMS) {
         if (m_deviceIF.isWakeUpString(keys)) {
@@ -49,6 +55,9 @@ public class KeyGeneric {
         for (int i = 0; i < keys.length(); i++) {
             int end = keys.charAt(i) == '[' ? keys.indexOf(']', i) : -1;
             String vkey = end > i ? keys.substring(i + 1, end) : String.valueOf(keys.charAt(i));
+            if (end <= i && "Numeric".equalsIgnoreCase(keyMode) && Character.isLetter(keys.charAt(i))) {
+                vkey = keypadDigit(keys.charAt(i));
+            }
             if (end > i) {
                 i = end;
             }

@@ -608,7 +608,7 @@ public class PhoneImage extends JComponent implements IImageEvent, IPhoneResourc
 	 * a 240x320 screen is resized by 0.5. The int casts truncate, so sizes must come out exact.
 	 */
 	private BufferedImage restrictImage(ImageWrapper deviceImage, Dimension screenSize) {
-		double zoom = 1 / m_deviceIF.getVideoQualityManager().getZoom();
+		double zoom = 1.0 / m_deviceIF.getVideoQualityManager().getZoom();
 		int scaledWidth = (int) (zoom * deviceImage.getWidth());
 		int scaledHeight = (int) (zoom * deviceImage.getHeight());
 		BufferedImage scaledImage;

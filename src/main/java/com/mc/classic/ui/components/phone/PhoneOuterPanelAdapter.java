@@ -30,9 +30,11 @@ import javax.swing.event.AncestorEvent;
 import javax.swing.event.AncestorListener;
 
 /**
- * Hosts a DockableDevicePanel in a border-less scroll pane and re-lays out enclosing panels when
- * dock state, ancestry or video quality changes. The phone* methods and updateVisibleImage do
- * nothing here. Call cleanup to detach the listeners the constructor registers.
+ * Hosts a DockableDevicePanel in a border-less scroll pane, with the playback controls below it
+ * when the status flag is set, and re-lays out enclosing panels when dock state, ancestry or video
+ * quality changes. phoneVisible and phoneInvisible select and deselect the device; phoneCleanup
+ * (or freePanel, or cleanup) detaches the listeners the constructor registers. clearLCDScreen and
+ * updateVisibleImage do nothing here: the device panel draws every frame it receives.
  */
 public class PhoneOuterPanelAdapter extends JPanel implements ComponentSupportsCleanup {
     private static final long serialVersionUID = 1L;
@@ -44,6 +46,7 @@ public class PhoneOuterPanelAdapter extends JPanel implements ComponentSupportsC
     private final DeviceModel m_deviceModel;
     private JScrollPane m_devicePanelWrapper;
     private DockableDevicePanel m_devicePanel;
+    private PhoneStatus m_phoneStatus;
     private int m_customerPackageInstanceID;
 
     public PhoneOuterPanelAdapter(MainFrame mainFrame, DeviceModel deviceModel, boolean isSKUMode, boolean isNaiveSoftwareCheckDisabled) {
@@ -52,7 +55,7 @@ public class PhoneOuterPanelAdapter extends JPanel implements ComponentSupportsC
         this(mainFrame, deviceModel, isSKUMode, isSKUMode, isNaiveSoftwareCheckDisabled, false, false);
     }
 
-    public PhoneOuterPanelAdapter(MainFrame mainFrame, DeviceModel deviceModel, boolean isSKUMode, boolean isDockable, boolean showSidebar,
+    public PhoneOuterPanelAdapter(MainFrame mainFrame, DeviceModel deviceModel, boolean showStatus, boolean isDockable, boolean showSidebar,
             boolean isAddDeviceDialog, boolean isForPhoneScoutModeDoNotUse) {
         /*
          * A device model without an underlying controller is considered invalid.
@@ -122,6 +125,11 @@ public class PhoneOuterPanelAdapter extends JPanel implements ComponentSupportsC
         ComponentUtils.removeBorder(m_devicePanelWrapper);
         this.setLayout(new BorderLayout());
         this.add(m_devicePanelWrapper, BorderLayout.CENTER);
+        // The playback controls (LegacyDeviceModel passes its status flag third).
+        if (showStatus) {
+            m_phoneStatus = new PhoneStatus(m_deviceModel.getDeviceIF(), null);
+            this.add(m_phoneStatus, BorderLayout.SOUTH);
+        }
     }
 
     public void setCustomerPackageInstanceID(int id) {
@@ -133,7 +141,7 @@ public class PhoneOuterPanelAdapter extends JPanel implements ComponentSupportsC
     }
 
     public void freePanel() {
-        cleanup();
+        phoneCleanup();
     }
 
     @Override
@@ -155,19 +163,29 @@ public class PhoneOuterPanelAdapter extends JPanel implements ComponentSupportsC
     }
 
     public void phoneInvisible() {
-
+        m_deviceModel.getDeviceIF().deselectDevice();
+        if (m_phoneStatus != null) {
+            m_phoneStatus.m_btnPlay_actionPerformed(null);
+        }
     }
 
     public void phoneVisible() {
-
+        m_deviceModel.getDeviceIF().selectDevice();
+        if (m_phoneStatus != null) {
+            m_phoneStatus.m_btnPlay_actionPerformed(null);
+        }
+        DeviceAccessContext.getDefaultContext().fireControllerSelected(this, DeviceControllerUtils.retrieveDeviceController(m_deviceModel));
     }
 
     public void clearLCDScreen() {
 
     }
 
+    /** Detaches the device panel once; a later cleanup or freePanel then finds nothing to do. */
     public void phoneCleanup() {
-
+        if (m_devicePanel != null) {
+            cleanup();
+        }
     }
 
     public void updateVisibleImage() {

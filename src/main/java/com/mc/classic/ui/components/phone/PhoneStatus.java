@@ -113,9 +113,9 @@ public class PhoneStatus extends JPanel implements IRepeatEvent
 	{
 		m_deviceIF = deviceIF;
 		m_phoneImage = phoneImage;
-		// This is outside the try, so a null phoneImage fails the constructor. resetWidth repeats
-		// the same 6-pixel inset.
-		m_width = m_phoneImage.getWidth() - 6;
+		// Without a phone image (a panel that lays the controls out itself) the width starts at 0.
+		// resetWidth repeats the same 6-pixel inset.
+		m_width = (m_phoneImage != null ? m_phoneImage.getWidth() : 0) - 6;
 		
 		// A failure here is only logged. The panel may be left partly built and playback not
 		// started.

@@ -2,6 +2,8 @@ package com.mc.classic.ui.components.phone;
 
 import com.mc.api.device.helper.KeyMode;
 import com.mc.classic.ui.components.menubar.actions.SetKeyboardMode;
+import com.mc.classic.ui.ClassicUICommons;
+import com.mc.classic.ui.deviceaccess.devicemodel.globalsupport.GlobalDeviceModelSupport;
 import com.mc.classic.ui.deviceaccess.devicemodel.model.LegacyDeviceModel;
 import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionAccelOrientation;
 import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionConnectVirtualPort;
@@ -23,6 +25,7 @@ import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionHWEnable
 import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionLockDevice;
 import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionResetDeviceNoAck;
 import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionUnlockDevice;
+import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionUploadFrames;
 import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionWakeUpDevice;
 import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.DeviceAction;
 import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.GotoMyApplicationAction;
@@ -33,6 +36,11 @@ import com.mc.common.event.callback.ICleanupScriptsEvent;
 import com.mc.common.resource.Messages;
 import com.mc.common.util.product.DAFeature;
 import com.mc.common.util.product.StaticCustomerModel;
+import com.mc.device.access.DeviceAccessContext;
+import com.mc.device.access.features.history.actions.ExportCurrentFrame;
+import com.mc.device.access.features.history.actions.ExportFrameFromHistory;
+import com.mc.device.access.features.history.actions.ExportVideoFromHistory;
+import com.mc.device.access.models.DeviceModel;
 import com.mc.netobjects.HardwareControl;
 import com.mc.netobjects.RequestAvailableCleanupScripts;
 import com.mc.obmodel.CustomerUsage;
@@ -213,9 +221,9 @@ public class PhoneVericalToolBar
     private JMenuItem m_keyWeb;
     private JMenuItem m_keyNumber;
 
-    private DeviceAction m_actionExportCurrentFrame;
-    private DeviceAction m_actionExportVideo;
-    private DeviceAction m_actionExportFrame;
+    private Action m_actionExportCurrentFrame;
+    private Action m_actionExportVideo;
+    private Action m_actionExportFrame;
     private DeviceAction m_actionUploadFrames;
 
     private Action m_setKeyAlpha;
@@ -245,9 +253,11 @@ public class PhoneVericalToolBar
      */
     public PhoneVericalToolBar(DeviceIF deviceIF)
     {
-        // Only the device accessor is set by this constructor. The main frame and legacy device
-        // model stay null, and jbInit passes those nulls to every action it builds.
+        // The main frame and legacy device model come from the global device model support.
         m_deviceIF = deviceIF;
+        GlobalDeviceModelSupport support = ClassicUICommons.getInstance().getGlobalDeviceModelSupport();
+        m_mainFrame = support.getMainFrame();
+        m_legacyDeviceModel = support.getDeviceModel(deviceIF.getDeviceID());
         m_tableLayout = new TableLayout();
 
         // Exceptions from jbInit are logged and not rethrown, so construction succeeds even if the
@@ -319,13 +329,10 @@ public class PhoneVericalToolBar
         m_enqueueDevice =
                 new JMenuItem(m_actionEnqueueDevice =
                                       new ActionEnqueueDevice(m_mainFrame));
-        // Clearing NAME leaves this menu item's text empty.
-        m_actionEnqueueDevice.putValue(Action.NAME, "");
         m_actionEnqueueDevice.setDeviceModel(m_legacyDeviceModel);
         m_dequeueDevice =
                 new JMenuItem(m_actionDequeueDevice =
                                       new ActionDequeueDevice(m_mainFrame));
-        m_actionDequeueDevice.putValue(Action.NAME, "");
         m_actionDequeueDevice.setDeviceModel(m_legacyDeviceModel);
         m_accessDevicePopup = new JPopupMenu();
 
@@ -428,9 +435,25 @@ public class PhoneVericalToolBar
         m_accelMenu.add(m_accelMenuLeft);
         m_accelMenu.add(m_accelMenuRight);
 
+        // Export actions of the host, as the device menu builds them, plus the module's upload.
+        DeviceModel deviceModel = m_legacyDeviceModel.getDeviceModel();
+        DeviceAccessContext context = DeviceAccessContext.getDefaultContext();
+        m_actionExportCurrentFrame = new ExportCurrentFrame(deviceModel, context, 100, Messages.MSG_COMPONENT_EXPORT_CURRENT_FRAME);
+        m_actionExportFrame = new ExportFrameFromHistory(deviceModel, context, 100, "Frames from history...");
+        m_actionExportVideo = new ExportVideoFromHistory(deviceModel, context, 100, "Video from history...");
+        m_actionUploadFrames = new ActionUploadFrames(m_mainFrame);
+        m_actionUploadFrames.setDeviceModel(m_legacyDeviceModel);
+
+        m_exportCurrentFrame = new JMenuItem(m_actionExportCurrentFrame);
+        m_exportFrame = new JMenuItem(m_actionExportFrame);
+        m_exportVideo = new JMenuItem(m_actionExportVideo);
         m_uploadFrames = new JMenuItem(m_actionUploadFrames);
 
         m_exportPopup = new JPopupMenu();
+        m_exportPopup.add(m_exportCurrentFrame);
+        m_exportPopup.add(m_exportFrame);
+        m_exportPopup.add(m_exportVideo);
+        m_exportPopup.add(m_uploadFrames);
 
         m_setKeyAlpha = new SetKeyboardMode(m_mainFrame, KeyMode.ALPHA);
         m_setKeyWeb = new SetKeyboardMode(m_mainFrame, KeyMode.WEB);
@@ -522,11 +545,10 @@ public class PhoneVericalToolBar
         });
 
         // set up the keyboard mode shortcut button
-        m_btnKeyMode.setToolTipText(Messages.MSG_COMPONENT_EXPORT);
+        m_btnKeyMode.setToolTipText("Keyboard Mode");
         m_btnKeyMode.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e)
             {
-                initializeExportMenuActions(m_deviceIF);
                 m_keyModePopup.show(m_btnKeyMode,
                                     (int)m_btnKeyMode.getSize().width,
                                     0);

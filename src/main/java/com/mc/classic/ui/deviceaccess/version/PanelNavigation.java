@@ -2,7 +2,6 @@ package com.mc.classic.ui.deviceaccess.version;
 
 import com.mc.classic.ui.deviceaccess.MonitorEditor;
 import com.mc.classic.ui.deviceaccess.devicemodel.navigation.ui.VDLPackageNavigation;
-import com.mc.classic.ui.deviceaccess.devicemodel.navigation.ui.VDLPackageNavigationAdapter;
 import com.mc.classic.ui.deviceaccess.version.da.PanelNavigationDA;
 import com.mc.classic.ui.deviceaccess.version.pro.PanelNavigationPro;
 import com.mc.common.util.product.StaticCustomerModel;
@@ -30,7 +29,8 @@ public class PanelNavigation extends PanelChild
         super( monitorEditor );
         m_monitorEditor = monitorEditor;
         m_cardPane = new DCCardPane();
-        m_vdlPackageNavigation = new VDLPackageNavigationAdapter();
+        // The package navigation itself: the adapter drops its package combo and per-package lists.
+        m_vdlPackageNavigation = new VDLPackageNavigation( m_mainFrame );
     }
 
     /**

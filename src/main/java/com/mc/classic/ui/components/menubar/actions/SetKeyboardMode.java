@@ -46,7 +46,7 @@ public class SetKeyboardMode extends AbstractAction {
    * @param event - action event
    */
   public void actionPerformed(ActionEvent event) {
-
+    m_mainFrame.setKeyMode(m_newMode);
   }
   
   /**
@@ -83,6 +83,6 @@ public class SetKeyboardMode extends AbstractAction {
    */
   private KeyMode getCurrentMode() {
     
-    return null;
+    return m_mainFrame.getKeyMode();
   }
 }

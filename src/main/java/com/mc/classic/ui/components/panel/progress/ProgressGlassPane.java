@@ -105,12 +105,13 @@ public class ProgressGlassPane extends JComponent implements MouseListener, KeyL
 
         repaint(x, y, w, h);
         } else {
+        // Shrinking progress repaints the strip that is no longer filled, from new to old.
         FontMetrics metrics = getGraphics().getFontMetrics(getFont());
-        int w = (int) (BAR_WIDTH * ((float) oldProgress / 100.0f));
+        int w = (int) (BAR_WIDTH * ((float) progress / 100.0f));
         int x = w + (getWidth() - BAR_WIDTH) / 2;
         int y = (getHeight() - BAR_HEIGHT) / 2;
         y += metrics.getDescent() / 2 + 2;
-        w = (int) (BAR_WIDTH * ((float)progress / 100.0f)) + w;
+        w = (int) (BAR_WIDTH * ((float)oldProgress / 100.0f)) - w;
         int h = BAR_HEIGHT;
 
         repaint(x, y, w, h);

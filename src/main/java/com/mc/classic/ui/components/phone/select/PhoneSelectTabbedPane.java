@@ -175,7 +175,8 @@ public class PhoneSelectTabbedPane extends JTabbedPane implements ItemListener, 
     {
         printErr("PhoneSelectTabbedPane - addTab");
 
-        PhoneOuterPanelAdapter panel = legacyDeviceModel.getPhoneOuterPanelAdapter(m_deviceTag);
+        // Returns the device's panel for this tag, creating it if needed, as addTabs does.
+        PhoneOuterPanelAdapter panel = legacyDeviceModel.createPhoneOuterScrollPanel(m_deviceTag, true, false );
 
         JComboBox selectBox = (JComboBox)panel.getTopComponent();
         if( selectBox == null )
@@ -257,7 +258,7 @@ public class PhoneSelectTabbedPane extends JTabbedPane implements ItemListener, 
 
     public void insertTab(int index, LegacyDeviceModel legacyDeviceModel)
     {
-        PhoneOuterPanelAdapter panel = legacyDeviceModel.getPhoneOuterPanelAdapter(m_deviceTag);
+        PhoneOuterPanelAdapter panel = legacyDeviceModel.createPhoneOuterScrollPanel(m_deviceTag, true, false );
 
         JComboBox selectBox = (JComboBox)panel.getTopComponent();
         if( selectBox == null )
@@ -297,43 +298,16 @@ public class PhoneSelectTabbedPane extends JTabbedPane implements ItemListener, 
             return;
         }
 
-        PhoneOuterPanelAdapter panel = (PhoneOuterPanelAdapter)component;
-
-        JComboBox comboBox = (JComboBox)panel.getTopComponent();
-        if( comboBox != null )
-        {
-            comboBox.removeItemListener(this);
-        }
-
-        m_modelPanelHash.remove(panel);
-        // The panel must have been added through this class so that the icon map holds an entry to
-        // clean up.
-        m_modelIconHash.remove(panel).cleanup();
-
-        super.remove(panel);
-
-        showComboBox();
-
+        // JTabbedPane.remove calls removeTabAt, which releases the combo box listener, the map
+        // entries and the icon while the tab is still there.
+        super.remove(component);
     }
 
     public void remove( LegacyDeviceModel legacyDeviceModel )
     {
         printErr("PhoneSelectTabbedPane - remove -- device name: " + legacyDeviceModel.getDeviceName());
 
-        PhoneOuterPanelAdapter phoneOuterScrollPanel = legacyDeviceModel.getPhoneOuterPanelAdapter(m_deviceTag);
-        JComboBox comboBox = (JComboBox)phoneOuterScrollPanel.getTopComponent();
-        if( comboBox != null )
-        {
-            comboBox.removeItemListener(this);
-        }
-
-        m_modelPanelHash.remove(phoneOuterScrollPanel);
-        m_modelIconHash.remove(phoneOuterScrollPanel).cleanup();
-
-        super.remove(phoneOuterScrollPanel);
-
-        showComboBox();
-
+        remove(legacyDeviceModel.getPhoneOuterPanelAdapter(m_deviceTag));
     }
 
     @Override

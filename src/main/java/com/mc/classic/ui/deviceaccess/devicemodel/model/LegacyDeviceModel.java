@@ -11,6 +11,7 @@ import com.mc.common.ensemble.FlipStateListener;
 import com.mc.common.event.callback.IDeviceStatusEvent;
 import com.mc.common.util.product.StaticCustomerModel;
 import com.mc.device.access.DeviceAccessContext;
+import com.mc.device.access.actions.ShowDeviceInfo;
 import com.mc.device.access.models.DeviceModel;
 import com.mc.netobjects.DeviceUpdate;
 import com.mc.obmodel.DataAccess;
@@ -528,6 +529,7 @@ public class LegacyDeviceModel implements IDeviceStatusEvent {
 	}
 
 	public void showDetails() {
+		new ShowDeviceInfo(m_deviceModel, DeviceAccessContext.getDefaultContext()).actionPerformed(null);
 	}
 	
 	public void setSelectedSimCard(SimCard simc){

@@ -146,7 +146,7 @@ public class DeviceTracker implements Cloneable, DeviceModelManager.DeviceStateL
      */
     public LegacyDeviceModel addDevice(int index, LegacyDeviceModel legacyDeviceModel)
     {
-        if (m_deviceModelHash.containsKey(legacyDeviceModel.getDeviceIF()))
+        if (m_deviceModelHash.containsKey(legacyDeviceModel.getDeviceModel()))
         {
             return null;
         }
@@ -163,7 +163,7 @@ public class DeviceTracker implements Cloneable, DeviceModelManager.DeviceStateL
 
         m_deviceModelHash.put(legacyDeviceModel.getDeviceModel(), legacyDeviceModel);
         m_deviceIDHash.put(legacyDeviceModel.getDeviceID(), legacyDeviceModel);
-        m_deviceMCDHash.put(legacyDeviceModel.getDevice().getJumperPosition(), legacyDeviceModel);
+        m_deviceMCDHash.put(legacyDeviceModel.getDeviceModel().getMCD(), legacyDeviceModel);
         m_deviceListSize = m_deviceList.size();
 
         propertyChangeSupport.firePropertyChange(s_ADD_DEVICE, m_deviceList, legacyDeviceModel); // Old, new values
@@ -207,12 +207,12 @@ public class DeviceTracker implements Cloneable, DeviceModelManager.DeviceStateL
             for (LegacyDeviceModel legacyDeviceModel : newDeviceModelsList)
             {
                 // Skip devices already added
-                if (!m_deviceModelHash.containsKey(legacyDeviceModel.getDeviceIF()))
+                if (!m_deviceModelHash.containsKey(legacyDeviceModel.getDeviceModel()))
                 {
                     m_deviceList.add(legacyDeviceModel);
                     m_deviceModelHash.put(legacyDeviceModel.getDeviceModel(), legacyDeviceModel);
                     m_deviceIDHash.put(legacyDeviceModel.getDeviceID(), legacyDeviceModel);
-                    m_deviceMCDHash.put(legacyDeviceModel.getDevice().getJumperPosition(), legacyDeviceModel);
+                    m_deviceMCDHash.put(legacyDeviceModel.getDeviceModel().getMCD(), legacyDeviceModel);
 
                     DeviceAccessContext.getDefaultContext().getDeviceManager().addDeviceStateListener(
                             legacyDeviceModel.getDeviceModel(), this);
@@ -279,7 +279,7 @@ public class DeviceTracker implements Cloneable, DeviceModelManager.DeviceStateL
                     m_deviceList.add(newDeviceModels[cntr]);
                     m_deviceModelHash.put(newDeviceModels[cntr].getDeviceModel(), newDeviceModels[cntr]);
                     m_deviceIDHash.put(newDeviceModels[cntr].getDeviceID(), newDeviceModels[cntr]);
-                    m_deviceMCDHash.put(newDeviceModels[cntr].getDevice().getJumperPosition(), newDeviceModels[cntr]);
+                    m_deviceMCDHash.put(newDeviceModels[cntr].getDeviceModel().getMCD(), newDeviceModels[cntr]);
 
                     DeviceAccessContext.getDefaultContext().getDeviceManager().addDeviceStateListener(
                             newDeviceModels[cntr].getDeviceModel(), this);
@@ -563,6 +563,7 @@ public class DeviceTracker implements Cloneable, DeviceModelManager.DeviceStateL
         // Clean-up the internal properties of the LegacyDeviceModels
         m_deviceModelHash.clear();
         m_deviceIDHash.clear();
+        m_deviceMCDHash.clear();
 
         ArrayList<LegacyDeviceModel> tempDeviceModels = new ArrayList<LegacyDeviceModel>();
         tempDeviceModels.addAll(m_deviceList);
@@ -579,7 +580,7 @@ public class DeviceTracker implements Cloneable, DeviceModelManager.DeviceStateL
         m_deviceListSize = 0;
 
         propertyChangeSupport.firePropertyChange(s_REMOVE_DEVICES, tempDeviceModels,
-            tempDeviceModels.toArray(new LegacyDeviceModel[tempDeviceModels.size()])); // Old, new values
+            m_deviceList.toArray(new LegacyDeviceModel[m_deviceList.size()])); // Old, new values
 
         if (m_selectedDeviceModel != null)
         {
@@ -606,10 +607,11 @@ public class DeviceTracker implements Cloneable, DeviceModelManager.DeviceStateL
      */
     public boolean removeDevice(LegacyDeviceModel legacyDeviceModel)
     {
-        LegacyDeviceModel removedDeviceModel = m_deviceModelHash.get(legacyDeviceModel.getDeviceIF());
+        LegacyDeviceModel removedDeviceModel = m_deviceModelHash.get(legacyDeviceModel.getDeviceModel());
         boolean result = m_deviceList.remove(legacyDeviceModel);
-        m_deviceModelHash.remove(legacyDeviceModel.getDeviceIF());
+        m_deviceModelHash.remove(legacyDeviceModel.getDeviceModel());
         m_deviceIDHash.remove(legacyDeviceModel.getDeviceID());
+        m_deviceMCDHash.remove(legacyDeviceModel.getDeviceModel().getMCD());
 
         // If we actually removed the device from this tracker, then fire a removal property change notification.
         if (removedDeviceModel != null && result)
@@ -651,6 +653,7 @@ public class DeviceTracker implements Cloneable, DeviceModelManager.DeviceStateL
         boolean result = m_deviceList.remove(removedDeviceModel);
         m_deviceModelHash.remove(deviceIF);
         m_deviceIDHash.remove(deviceIF.getDeviceID());
+        m_deviceMCDHash.remove(deviceIF.getMCD());
 
         if (result)
         {
@@ -698,8 +701,9 @@ public class DeviceTracker implements Cloneable, DeviceModelManager.DeviceStateL
             if (removedDeviceModel != null)
             {
                 removedDeviceModel.cleanup();
-                m_deviceModelHash.remove(removedDeviceModel.getDeviceIF());
+                m_deviceModelHash.remove(removedDeviceModel.getDeviceModel());
                 m_deviceIDHash.remove(removedDeviceModel.getDeviceID());
+                m_deviceMCDHash.remove(removedDeviceModel.getDeviceModel().getMCD());
                 m_deviceListSize = m_deviceList.size();
 
                 if (m_autoSortDeviceList)
@@ -781,10 +785,11 @@ public class DeviceTracker implements Cloneable, DeviceModelManager.DeviceStateL
                 }
 
                 // Lookup entries are dropped even when the wrapper was not in the list.
-                m_deviceModelHash.remove(removedDeviceModel.getDeviceIF());
+                m_deviceModelHash.remove(removedDeviceModel.getDeviceModel());
 
                 // Use java.lang.Integer to remove by correct Hash reference
                 m_deviceIDHash.remove(new Integer(removedDeviceModel.getDeviceID()));
+                m_deviceMCDHash.remove(removedDeviceModel.getDeviceModel().getMCD());
             }
         }
 
@@ -797,8 +802,8 @@ public class DeviceTracker implements Cloneable, DeviceModelManager.DeviceStateL
                 this.sort();
             }
 
-            propertyChangeSupport.firePropertyChange(s_REMOVE_DEVICES, m_deviceList,
-                removedDeviceModelList.toArray(new LegacyDeviceModel[removedDeviceModelList.size()])); // Old, new
+            propertyChangeSupport.firePropertyChange(s_REMOVE_DEVICES, removedDeviceModelList,
+                m_deviceList.toArray(new LegacyDeviceModel[m_deviceList.size()])); // Old, new
         }
 
         if (removedSelectedDevice)
@@ -879,6 +884,7 @@ public class DeviceTracker implements Cloneable, DeviceModelManager.DeviceStateL
 
             // Use java.lang.Integer to remove by correct Hash reference
             m_deviceIDHash.remove(new Integer(removedDevice.getDevice().getID()));
+            m_deviceMCDHash.remove(removedDevice.getMCD());
         }
 
         if (removedElements)
@@ -889,8 +895,8 @@ public class DeviceTracker implements Cloneable, DeviceModelManager.DeviceStateL
             {
                 this.sort();
             }
-            // Unlike the other batch removals, this event carries the removed devices as the old
-            // value and the remaining devices as the new value.
+            // Like every batch removal, this event carries the removed devices as the old value and
+            // the remaining devices as the new value.
             propertyChangeSupport.firePropertyChange(s_REMOVE_DEVICES, tempDeviceModels,
                 m_deviceList.toArray(new LegacyDeviceModel[m_deviceList.size()])); // Old, new values
         }
@@ -920,7 +926,7 @@ public class DeviceTracker implements Cloneable, DeviceModelManager.DeviceStateL
         // Reverse walk; the removed devices appear in the event array last-first.
         for (int cntr = removeDeviceModels.length; --cntr >= 0;)
         {
-            removedDeviceModel = m_deviceModelHash.get(removeDeviceModels[cntr].getDeviceIF());
+            removedDeviceModel = m_deviceModelHash.get(removeDeviceModels[cntr].getDeviceModel());
 
             if (removedDeviceModel != null)
             {
@@ -946,10 +952,11 @@ public class DeviceTracker implements Cloneable, DeviceModelManager.DeviceStateL
                 }
             }
 
-            m_deviceModelHash.remove(removeDeviceModels[cntr].getDeviceIF());
+            m_deviceModelHash.remove(removeDeviceModels[cntr].getDeviceModel());
 
             // Use java.lang.Integer to remove by correct Hash reference
             m_deviceIDHash.remove(new Integer(removeDeviceModels[cntr].getDeviceID()));
+            m_deviceMCDHash.remove(removeDeviceModels[cntr].getDeviceModel().getMCD());
         }
 
         if (removedElements)
@@ -961,8 +968,8 @@ public class DeviceTracker implements Cloneable, DeviceModelManager.DeviceStateL
                 this.sort();
             }
 
-            propertyChangeSupport.firePropertyChange(s_REMOVE_DEVICES, m_deviceList,
-                tempDeviceModels.toArray(new LegacyDeviceModel[tempDeviceModels.size()]));
+            propertyChangeSupport.firePropertyChange(s_REMOVE_DEVICES, tempDeviceModels,
+                m_deviceList.toArray(new LegacyDeviceModel[m_deviceList.size()]));
         }
 
         if (removedSelectedDevice)
@@ -1024,6 +1031,7 @@ public class DeviceTracker implements Cloneable, DeviceModelManager.DeviceStateL
 
             // Use java.lang.Integer to remove by correct Hash reference
             m_deviceIDHash.remove(new Integer(removeDeviceIFs[cntr].getDevice().getID()));
+            m_deviceMCDHash.remove(removeDeviceIFs[cntr].getMCD());
         }
 
         if (removedElements)
@@ -1035,8 +1043,8 @@ public class DeviceTracker implements Cloneable, DeviceModelManager.DeviceStateL
                 this.sort();
             }
 
-            propertyChangeSupport.firePropertyChange(s_REMOVE_DEVICES, m_deviceList,
-                tempDeviceModels.toArray(new LegacyDeviceModel[tempDeviceModels.size()])); // Old, new values
+            propertyChangeSupport.firePropertyChange(s_REMOVE_DEVICES, tempDeviceModels,
+                m_deviceList.toArray(new LegacyDeviceModel[m_deviceList.size()])); // Old, new values
         }
 
         if (removedSelectedDevice)
@@ -1257,9 +1265,15 @@ public class DeviceTracker implements Cloneable, DeviceModelManager.DeviceStateL
     public void deviceLockStatusChanged(DeviceModel device, DeviceLockState lockState)
     {
         // The old value is the negation of the new one, so the two never compare equal and
-        // PropertyChangeSupport always delivers the event. The event does not say which device
-        // changed.
+        // PropertyChangeSupport always delivers the event. The device's own model is told first,
+        // so its DEVICEMODEL_CHANGE_LOCK and state events name the device.
         final boolean primaryLock = lockState.isLocked;
+        LegacyDeviceModel legacyDeviceModel = m_deviceModelHash.get(device);
+        if (legacyDeviceModel != null)
+        {
+            legacyDeviceModel.eventDeviceLockUpdate(device.getDeviceIF(), primaryLock, lockState.isTestLocked,
+                lockState.isMonitorLocked, lockState.isWaiting, legacyDeviceModel.getRecording());
+        }
 
         // Notify Property Change
         propertyChangeSupport.firePropertyChange("DEVICEMODEL_CHANGE_LOCK", !primaryLock, primaryLock);

@@ -100,10 +100,10 @@ public class DCDeviceModelIcon extends JLabel implements Icon,
 	private DCColorButton						m_colorButton;
 	private AbstractTextIcon					m_textIcon;
 	/**
-	 * The slot button is laid out and painted only when this is above -1. setDeviceModel(null)
-	 * sets it to -1.
+	 * The slot button is laid out and painted only when this is above -1, which it stays without
+	 * a device model.
 	 */
-	private int									m_deviceSlotIndex;
+	private int									m_deviceSlotIndex = -1;
 	private boolean								m_deviceLocked;
 	private boolean								m_deviceRecording;
 	private boolean								m_showSlotted;
@@ -659,6 +659,9 @@ public class DCDeviceModelIcon extends JLabel implements Icon,
 			// Reset the label text
 			m_textIcon.setLabel(s_NO_DEVICE);
 		}
+		// The label, slot, lock and record state may all have changed, and with them the size.
+		calcDimensions();
+		m_component.repaint();
 	}
 
 	////////////////////////////////////////////////////////////////////////
@@ -743,6 +746,12 @@ public class DCDeviceModelIcon extends JLabel implements Icon,
 			// Crossing -1 adds or removes the button's space. The new color needs a repaint either
 			// way.
 			if (oldSlotIndex!=m_deviceSlotIndex) calcDimensions();
+			m_component.repaint();
+		}
+		else if (property.equals("DEVICEMODEL_CHANGE_NAME"))
+		{
+			m_textIcon.setLabel(m_showSortName ? m_legacyDeviceModel.getSortName() : m_legacyDeviceModel.getDeviceName());
+			calcDimensions();
 			m_component.repaint();
 		}
 		else if (property.equals("DEVICEMODEL_CHANGE_LOCK"))

@@ -1,6 +1,6 @@
 // Stand-in for the host's device view (not served by any registry): the phone body with the device's live
 // frames in its screen, at the device's zoom and orientation; keys and touches go to the device, a right click
-// opens the popup menu; a console shows the device's messages; the view can be undocked into its own window.
+// opens the popup menu; typed text goes to the device in the host's keyboard mode; a console shows the device's messages; the view can be undocked into its own window.
 package com.mc.device.access.views.device;
 
 import com.mc.common.Byte2d;
@@ -26,6 +26,8 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -152,6 +154,7 @@ public class DockableDevicePanel {
 							m_popupProvider.getPopupMenu(m_controller).show(PhoneView.this, e.getX(), e.getY());
 						return;
 					}
+					requestFocusInWindow();
 					m_context.fireControllerSelected(DockableDevicePanel.this, m_controller);
 					Point p = toPhone(e);
 					Rectangle screen = resource().getScreen(orientation());
@@ -176,6 +179,16 @@ public class DockableDevicePanel {
 				}
 			};
 			addMouseListener(mouse);
+			setFocusable(true);
+			addKeyListener(new KeyAdapter() {
+				@Override
+				public void keyTyped(KeyEvent e) {
+					// typed text goes to the device in the host's keyboard mode (Alpha, Numeric or Web)
+					String mode = m_context.getMainFrame().getKeyMode().name();
+					m_deviceIF.getKeyManager().sendString(String.valueOf(e.getKeyChar()),
+						mode.charAt(0) + mode.substring(1).toLowerCase(), 0, 0);
+				}
+			});
 		}
 
 		private PhoneResource resource() {

@@ -26,6 +26,7 @@ import java.util.Map;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * Lists devices the user holds and devices waiting in a queue, plus a card area showing
@@ -44,6 +45,9 @@ public class UserDevicePanel extends JPanel implements IDeviceStatusEvent, INetM
 
     // to know previous lock state for device
     private Map<Integer, Boolean> prevState = new HashMap<Integer, Boolean>();
+
+    // the cleanup-script status panel of each device, by device ID
+    private Map<Integer, CleanupScriptsStatusPanel> cleanupScriptsStatusPanels = new HashMap<Integer, CleanupScriptsStatusPanel>();
     
 	public UserDevicePanel(){
 		super();
@@ -163,10 +167,26 @@ public class UserDevicePanel extends JPanel implements IDeviceStatusEvent, INetM
             return;
         }
 
-        ResponseCleanupScriptsetStatus responseCleanupScriptsetStatus = ResponseCleanupScriptsetStatus.factory(newMessage);
+        final ResponseCleanupScriptsetStatus responseCleanupScriptsetStatus = ResponseCleanupScriptsetStatus.factory(newMessage);
         if (responseCleanupScriptsetStatus != null){
-            Log.info("[CLEANUP-SCRIPT] --> RECEIVED STATUS : ");
-            DeviceIF deviceIF = ((DeviceIF)netSession);
+            Log.info("[CLEANUP-SCRIPT] --> RECEIVED STATUS : " + responseCleanupScriptsetStatus.getStatusID());
+            final DeviceIF deviceIF = ((DeviceIF)netSession);
+            final CleanupScriptsStatusPanel cleanupScriptsStatusPanel = cleanupScriptsStatusPanels.get(deviceIF.getDeviceID());
+            if (cleanupScriptsStatusPanel != null) {
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        int statusID = responseCleanupScriptsetStatus.getStatusID();
+                        if (statusID == 1) {
+                            cleanupScriptsStatusPanel.cleanupScriptStartedEvent(deviceIF);
+                        }
+                        // A script that ended (2 ok, 3 failed, 4 stopped) starts the next; when none is left the run has ended.
+                        if (!cleanupScriptsStatusPanel.updateScriptStatus(responseCleanupScriptsetStatus.getScriptsetID(), statusID) && statusID != 1) {
+                            cleanupScriptsStatusPanel.cleanupScriptEndedEvent(deviceIF);
+                            cleanupScriptFinished(deviceIF);
+                        }
+                    }
+                });
+            }
         }
     }
     
@@ -178,6 +198,7 @@ public class UserDevicePanel extends JPanel implements IDeviceStatusEvent, INetM
         CleanupScriptsStatusPanel cleanupScriptsStatusPanel = new CleanupScriptsStatusPanel(mainFrame, this, deviceIF, cleanupScriptObjects);
         // The card is keyed by the device ID string and must be added before show can select it.
         cleanupScriptsCardPanel.add(cleanupScriptsStatusPanel, String.valueOf(deviceIF.getDeviceID()));
+        cleanupScriptsStatusPanels.put(deviceIF.getDeviceID(), cleanupScriptsStatusPanel);
         cardLayout.show(cleanupScriptsCardPanel, String.valueOf(deviceIF.getDeviceID()));
         validate();
         

@@ -410,6 +410,7 @@ public class DeviceMenuModel
       m_deviceActionList.add(m_actionEditDeviceStatus);
       
       m_deviceActionList.add(m_actionResetDevice);
+      m_deviceActionList.add(m_actionWakeUpDevice);
       m_deviceActionList.add(m_actionInviteUser);
 
       m_deviceActionList.add(m_actionPlatformCreateTunnel);

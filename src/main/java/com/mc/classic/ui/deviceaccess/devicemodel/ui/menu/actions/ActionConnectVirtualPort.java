@@ -71,6 +71,7 @@ public class ActionConnectVirtualPort extends DeviceAction {
         if ( m_legacyDeviceModel != null )
         {
             m_vportPrereqTest = new VportPrereqTest(m_mainFrame, m_legacyDeviceModel);
+            m_vportLatencyWarning = new VportLatencyWarning();
 
             // The latency warning is consulted only when the latency test fails, because ||
             // short-circuits.
@@ -146,6 +147,9 @@ public class ActionConnectVirtualPort extends DeviceAction {
          */
         public void run() {
 
+            // Added before the connect request, so device display text reaches the dialog;
+            // removed in the finally block.
+            m_legacyDeviceModel.getDeviceIF().addListener(this);
             try {
 
                 String userMessage = Messages.MSG_COMPONENT_INITIALIZING_VIRTUAL_DATA_CONNECTION;
@@ -196,6 +200,7 @@ public class ActionConnectVirtualPort extends DeviceAction {
                 e.printStackTrace();
             }
             finally {
+                m_legacyDeviceModel.getDeviceIF().removeListener(this);
                 // Exactly one result dialog is shown on every path, including cancellation and
                 // exceptions.
                 if (m_success) {

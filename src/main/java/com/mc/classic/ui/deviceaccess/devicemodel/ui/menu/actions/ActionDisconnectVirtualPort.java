@@ -109,6 +109,7 @@ public class ActionDisconnectVirtualPort extends DeviceAction {
          */
         public void run() {
 
+            m_legacyDeviceModel.getDeviceIF().addListener(this);
             try {
                 // The first message is sent before the disconnect call and the second after it
                 // returns.
@@ -126,6 +127,9 @@ public class ActionDisconnectVirtualPort extends DeviceAction {
                 // this task shows no result dialog on any path.
                 Log.error(e);
                 e.printStackTrace();
+            }
+            finally {
+                m_legacyDeviceModel.getDeviceIF().removeListener(this);
             }
         }
 

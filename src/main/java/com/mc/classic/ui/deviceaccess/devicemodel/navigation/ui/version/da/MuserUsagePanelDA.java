@@ -93,7 +93,7 @@ public class MuserUsagePanelDA extends MuserUsagePanel implements TimingTarget {
 					// With no response, the label keeps its previous text.
 					if(userTimeResponse == null ) return;
 					
-					final String timeDisplay = TimeDisplayUtils.getTimeDisplayStringInMinutes(userTimeResponse.getMonthlyTimeUsed(), true);					
+					final String timeDisplay = TimeDisplayUtils.getTimeDisplayStringInMinutes(userTimeResponse.getMonthlyTimeUsed(), false);					
 					final String lastUpdated = DateFormat.getDateTimeInstance(
 							DateFormat.MEDIUM, DateFormat.SHORT).format(
 									m_timeManager.getLastUpdated());

@@ -1,0 +1,178 @@
+package com.mc.classic.ui.components.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.mc.api.device.helper.KeyMode;
+import com.mc.classic.ui.Program;
+import com.mc.classic.ui.components.Modal;
+import com.mc.classic.ui.components.menubar.actions.SetKeyboardMode;
+import com.mc.classic.ui.deviceaccess.devicemodel.model.LegacyDeviceModel;
+import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.DeviceMenuTest;
+import com.mc.common.ensemble.DeviceIF;
+import com.mc.common.ensemble.PhoneHistoryManager;
+import com.mc.common.event.callback.IImageEvent;
+import com.mc.studio.MainFrame;
+
+import java.awt.Component;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.imageio.ImageIO;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** The phone view of an acquired device, as LegacyDeviceModel builds it for AdHocPanel, and the vertical toolbar. */
+public class PhoneViewTest
+{
+	private static PhoneOuterPanelAdapter panel(LegacyDeviceModel model, String tag) throws Exception
+	{
+		AtomicReference<PhoneOuterPanelAdapter> panel = new AtomicReference<PhoneOuterPanelAdapter>();
+		SwingUtilities.invokeAndWait(() -> panel.set(model.createPhoneOuterPanel(tag, true, false, false, true)));
+		return panel.get();
+	}
+
+	private static String lastKey(DeviceIF device)
+	{
+		List<PhoneHistoryManager.RecordedKeystroke> keys = PhoneHistoryManager.getInstance(device).getRecordedKeystrokes();
+		return keys.isEmpty() ? null : keys.get(keys.size() - 1).getVirtualKey();
+	}
+
+	private static void type(Component view, char c) throws Exception
+	{
+		// Key events dispatched to a component go to the focus owner, which a test window lacks: call its listeners.
+		KeyEvent typed = new KeyEvent(view, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, c);
+		SwingUtilities.invokeAndWait(() -> {
+			for (KeyListener l : view.getKeyListeners())
+				l.keyTyped(typed);
+		});
+	}
+
+	@After
+	public void releaseDevices() throws Exception
+	{
+		new DeviceMenuTest().releaseDevices();
+	}
+
+	@Test
+	public void phoneViewShowsFramesAndTypedTextGoesInTheChosenKeyboardMode() throws Exception
+	{
+		MainFrame frame = Program.start();
+		DeviceIF device = DeviceMenuTest.acquire(1);
+		LegacyDeviceModel model = DeviceMenuTest.model(1);
+		PhoneOuterPanelAdapter panel = panel(model, "H11_TYPING");
+		try
+		{
+			Component view = (Component) Modal.find(panel, IImageEvent.class);
+			assertNotNull("the device view listens for frames", view);
+			int frameBefore = device.getVideoFrameID();
+			type(view, 'a');
+			assertEquals("a", lastKey(device));
+			assertTrue("the typed key brings a new frame", device.getVideoFrameID() > frameBefore);
+
+			SetKeyboardMode numeric = new SetKeyboardMode(frame, KeyMode.NUMERIC);
+			numeric.actionPerformed(null);
+			assertTrue(String.valueOf(new SetKeyboardMode(frame, KeyMode.NUMERIC).getValue(javax.swing.Action.NAME)).endsWith("(active)"));
+			type(view, 'a');
+			assertEquals("2", lastKey(device));
+		}
+		finally
+		{
+			new SetKeyboardMode(frame, KeyMode.ALPHA).actionPerformed(null);
+			SwingUtilities.invokeAndWait(() -> model.removePhoneOuterPanel("H11_TYPING"));
+		}
+	}
+
+	@Test
+	public void videoControlsStepAndSeekThroughReceivedFrames() throws Exception
+	{
+		DeviceIF device = DeviceMenuTest.acquire(1);
+		for (char c : "xyz".toCharArray())
+			device.getKeyManager().sendKeyboard(c);
+		LegacyDeviceModel model = DeviceMenuTest.model(1);
+		PhoneOuterPanelAdapter panel = panel(model, "H11_VIDEO");
+		try
+		{
+			PhoneStatus status = Modal.find(panel, PhoneStatus.class);
+			assertNotNull("the status flag brings the playback controls", status);
+			int live = device.getTivoControlManager().getVisibleImage().getFrameIndex();
+			SwingUtilities.invokeAndWait(() -> status.m_btnBackStep.doClick());
+			assertTrue(device.getTivoControlManager().isPaused());
+			assertEquals(live - 1, device.getTivoControlManager().getVisibleImage().getFrameIndex());
+			SwingUtilities.invokeAndWait(() -> status.m_btnPlay.doClick());
+			SwingUtilities.invokeAndWait(() -> status.m_slider.setValue(0));
+			assertEquals(0, device.getTivoControlManager().getVisiblePercent());
+			SwingUtilities.invokeAndWait(() -> status.m_btnPlay.doClick());
+			assertFalse(device.getTivoControlManager().isPaused());
+			assertEquals(100, device.getTivoControlManager().getVisiblePercent());
+		}
+		finally
+		{
+			SwingUtilities.invokeAndWait(() -> model.removePhoneOuterPanel("H11_VIDEO"));
+			// Removing the panel detached it once; freeing it as AdHocPanel does afterwards is harmless.
+			SwingUtilities.invokeAndWait(panel::freePanel);
+		}
+	}
+
+	@Test
+	public void toolbarBuiltFromTheDeviceOffersNamedItemsExportAndKeyModes() throws Exception
+	{
+		DeviceIF device = DeviceMenuTest.acquire(1);
+		DeviceMenuTest.model(1);
+		AtomicReference<PhoneVericalToolBar> bar = new AtomicReference<PhoneVericalToolBar>();
+		SwingUtilities.invokeAndWait(() -> {
+			bar.set(new PhoneVericalToolBar(device));
+			bar.get().initializeAccessMenu();
+			bar.get().initializeExportMenuActions(device);
+		});
+		for (Component c : bar.get().m_accessDevicePopup.getComponents())
+			if (c instanceof JMenuItem)
+				assertFalse(((JMenuItem) c).getText().isEmpty());
+		assertEquals(4, bar.get().m_exportPopup.getComponentCount());
+		assertTrue(((JMenuItem) bar.get().m_exportPopup.getComponent(0)).isEnabled());
+		assertEquals(3, bar.get().m_keyModePopup.getComponentCount());
+	}
+
+	@Test
+	public void exportCurrentFrameWritesAPngThatReadsBack() throws Exception
+	{
+		MainFrame frame = Program.start();
+		DeviceIF device = DeviceMenuTest.acquire(1);
+		File dir = Files.createTempDirectory("h11-export").toFile();
+		File chosen = new File(dir, "frame");
+		SwingUtilities.invokeAndWait(() -> new ExportCurrentFrame(frame, device) {
+			@Override
+			public int showSaveDialog(Component parent)
+			{
+				setSelectedFile(chosen);
+				return APPROVE_OPTION;
+			}
+		}.setVisible(true));
+		File png = new File(dir, "frame.png");
+		AtomicReference<BufferedImage> read = new AtomicReference<BufferedImage>();
+		// The export writes on its own thread: wait until the whole file reads back.
+		assertTrue(Program.waitFor(() -> {
+			try
+			{
+				read.set(png.length() > 0 ? ImageIO.read(png) : null);
+			}
+			catch (java.io.IOException e)
+			{
+				read.set(null);
+			}
+			return read.get() != null;
+		}));
+		BufferedImage image = read.get();
+		assertEquals(device.getCurrentScreenSize().width * device.getVideoQualityManager().getZoom(), image.getWidth());
+	}
+}

@@ -1,0 +1,260 @@
+package com.mc.classic.ui.deviceaccess;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.mc.classic.ui.ClassicUICommons;
+import com.mc.classic.ui.Program;
+import com.mc.classic.ui.components.Modal;
+import com.mc.classic.ui.components.phone.PhoneOuterPanelAdapter;
+import com.mc.classic.ui.deviceaccess.devicemodel.model.LegacyDeviceModel;
+import com.mc.classic.ui.deviceaccess.devicemodel.navigation.ui.CleanupScriptsStatusPanel;
+import com.mc.classic.ui.deviceaccess.devicemodel.navigation.ui.UserDevicePanel;
+import com.mc.classic.ui.deviceaccess.dialogs.AddedToWaitListDialog;
+import com.mc.common.ensemble.DeviceIF;
+import com.mc.common.resource.Messages;
+import com.mc.device.access.actions.AcquireDevice;
+import com.mc.device.access.actions.ReleaseDevice;
+import com.mc.device.access.actions.WaitForDevice;
+import com.mc.netobjects.CleanupScriptObject;
+import com.mc.netobjects.RequestAvailableCleanupScripts;
+import com.mc.netobjects.ResponseAvailableCleanupScripts;
+import com.mc.studio.MainFrame;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.AbstractButton;
+import javax.swing.Action;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/** The device workflow from the Device Access editor as the host opens it: My Devices, interactive access, wait list, cleanup scripts. */
+public class DeviceWorkflowTest
+{
+	private static MonitorEditor s_editor;
+
+	/** The editor, opened once as the host does (ClassicUIExample). */
+	public static synchronized MonitorEditor editor() throws Exception
+	{
+		if (s_editor == null)
+		{
+			MainFrame frame = Program.start();
+			SwingUtilities.invokeAndWait(() -> {
+				s_editor = new MonitorEditor(frame.getPanelSelect(), frame.getPanelSelect());
+				frame.getPanelSelect().addEditor(s_editor);
+				s_editor.getPanelSelectTestDisplay().selectPanel("DEVICEACCESS_ADHOCPANEL");
+			});
+			// The device models are built once the device data has arrived.
+			assertTrue(Program.waitFor(() -> model(5) != null));
+		}
+		return s_editor;
+	}
+
+	public static LegacyDeviceModel model(int id)
+	{
+		return ClassicUICommons.getInstance().getGlobalDeviceModelSupport().getDeviceModel(id);
+	}
+
+	/** Clicks the item of the device's popup menu whose action is of the type. */
+	public static void clickMenu(LegacyDeviceModel model, Class<? extends Action> type) throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			JPopupMenu popup = ClassicUICommons.getInstance().getGlobalDeviceModelSupport().getDeviceModelPopup().createPopupMenu(model);
+			AbstractButton item = item(popup.getComponents(), type);
+			assertNotNull("no menu item " + type.getSimpleName(), item);
+			item.doClick();
+		});
+	}
+
+	private static AbstractButton item(Component[] items, Class<? extends Action> type)
+	{
+		for (Component c : items)
+		{
+			if (c instanceof JMenu)
+			{
+				AbstractButton found = item(((JMenu) c).getMenuComponents(), type);
+				if (found != null)
+					return found;
+			}
+			else if (c instanceof JMenuItem && type.isInstance(((JMenuItem) c).getAction()))
+				return (JMenuItem) c;
+		}
+		return null;
+	}
+
+	public static boolean waitLong(Callable<Boolean> condition) throws Exception
+	{
+		for (int i = 0; i < 4; i++)
+			if (Program.waitFor(condition))
+				return true;
+		return false;
+	}
+
+	private static <T> int count(Component c, Class<T> type)
+	{
+		int n = type.isInstance(c) ? 1 : 0;
+		if (c instanceof Container)
+			for (Component child : ((Container) c).getComponents())
+				n += count(child, type);
+		return n;
+	}
+
+	private static boolean hasLabel(Component c, String text)
+	{
+		if (c instanceof JLabel && String.valueOf(((JLabel) c).getText()).contains(text))
+			return true;
+		if (c instanceof Container)
+			for (Component child : ((Container) c).getComponents())
+				if (hasLabel(child, text))
+					return true;
+		return false;
+	}
+
+	@Test
+	public void acquiringFromTheMenuShowsTheLivePhoneInMyDevicesAndTheInteractivePanelAndReleasingRemovesIt() throws Exception
+	{
+		PanelSelectTestDisplay display = editor().getPanelSelectTestDisplay();
+		LegacyDeviceModel model = model(4);
+		DeviceIF device = Program.device(4);
+		clickMenu(model, AcquireDevice.class);
+		assertTrue(Program.waitFor(() -> device.getIsLockedPrimary() && model.getPhoneOuterPanel("DEVICEACCESS_ADHOCPANEL") != null));
+		assertTrue(SwingUtilities.isDescendingFrom(model.getPhoneOuterPanel("DEVICEACCESS_ADHOCPANEL"), display.getAdhocPanel()));
+
+		AtomicPanel interactive = new AtomicPanel();
+		SwingUtilities.invokeAndWait(() -> interactive.panel = display.selectPanel(InteractiveAccessPanel.getPanelID(4)));
+		PhoneOuterPanelAdapter phone = model.getPhoneOuterPanel("DEVICEACCESS_INTERACTIVEACCESSPANEL");
+		assertNotNull(phone);
+		assertTrue(SwingUtilities.isDescendingFrom(phone, interactive.panel));
+		// the header names the device
+		assertTrue(hasLabel(interactive.panel, "Acme T200 #2"));
+
+		clickMenu(model, ReleaseDevice.class);
+		assertTrue(Program.waitFor(() -> model.getPhoneOuterPanel("DEVICEACCESS_ADHOCPANEL") == null
+			&& model.getPhoneOuterPanel("DEVICEACCESS_INTERACTIVEACCESSPANEL") == null));
+		SwingUtilities.invokeAndWait(() -> {});
+		assertEquals(0, count(interactive.panel, PhoneOuterPanelAdapter.class));
+		assertEquals(0, count(display.getAdhocPanel(), PhoneOuterPanelAdapter.class));
+		SwingUtilities.invokeAndWait(() -> display.removePanel(InteractiveAccessPanel.getPanelID(4)));
+	}
+
+	private static final class AtomicPanel
+	{
+		volatile Container panel;
+	}
+
+	@Test
+	public void waitingForABusyDeviceShowsTheWaitDialogsAndTheWaitSlot() throws Exception
+	{
+		UserDevicePanel users = editor().getPanelSelectTestDisplay().getUserDevicePanel();
+		LegacyDeviceModel model = model(3); // locked by another user in the sample data
+		DeviceIF device = Program.device(3);
+		assertFalse(device.getDeviceAvailable());
+		java.util.concurrent.CompletableFuture<String> asked = Modal.answer(JOptionPane.OK_OPTION);
+		java.util.concurrent.CompletableFuture<Boolean> added = Modal.when(AddedToWaitListDialog.class, d -> {
+			Modal.click(d, "OK");
+			return true;
+		});
+		clickMenu(model, WaitForDevice.class);
+		assertTrue(asked.get(10, TimeUnit.SECONDS).contains("Acme T200 #1"));
+		assertTrue(added.get(10, TimeUnit.SECONDS));
+		assertTrue(device.getWaitingForQueue());
+		assertTrue(Program.waitFor(() -> count(users.getWaitDevicePanel(), JLabel.class) > 0 && slotOf(users, model)));
+
+		device.deviceUnqueueRequest();
+		assertTrue(Program.waitFor(() -> !slotOf(users, model)));
+	}
+
+	private static boolean slotOf(UserDevicePanel users, LegacyDeviceModel model)
+	{
+		for (Component c : allOf(users.getWaitDevicePanel()))
+			if (c instanceof com.mc.classic.ui.deviceaccess.devicemodel.navigation.ui.WaitSlotPanel
+				&& ((com.mc.classic.ui.deviceaccess.devicemodel.navigation.ui.WaitSlotPanel) c).getDeviceModel() != null
+				&& ((com.mc.classic.ui.deviceaccess.devicemodel.navigation.ui.WaitSlotPanel) c).getDeviceModel().getDeviceID() == model.getDeviceID())
+				return true;
+		return false;
+	}
+
+	private static java.util.List<Component> allOf(Component c)
+	{
+		java.util.List<Component> all = new java.util.ArrayList<Component>();
+		all.add(c);
+		if (c instanceof Container)
+			for (Component child : ((Container) c).getComponents())
+				all.addAll(allOf(child));
+		return all;
+	}
+
+	/** Starts the device's cleanup scripts 12 then 14 (the second fails) as the host does; gives their status panel. */
+	private static CleanupScriptsStatusPanel runScripts(int deviceId) throws Exception
+	{
+		MainFrame frame = Program.start();
+		UserDevicePanel users = editor().getPanelSelectTestDisplay().getUserDevicePanel();
+		RequestAvailableCleanupScripts request = new RequestAvailableCleanupScripts();
+		request.setDeviceID(deviceId);
+		CleanupScriptObject[] all = ResponseAvailableCleanupScripts.factory(request.sendSync(frame.getDataAccess().getDataNetwork())).getCleanupScriptObject();
+		java.util.List<CleanupScriptObject> chosen = new java.util.ArrayList<CleanupScriptObject>();
+		for (int id : new int[] { 12, 14 })
+			for (CleanupScriptObject o : all)
+				if (o.getScriptsetID() == id)
+					chosen.add(o);
+		assertEquals(2, chosen.size());
+		DeviceIF device = Program.device(deviceId);
+		SwingUtilities.invokeAndWait(() -> users.runCleanupScript(frame, device, chosen.toArray(new CleanupScriptObject[2])));
+		CleanupScriptsStatusPanel last = null;
+		for (Component c : allOf(users))
+			if (c instanceof CleanupScriptsStatusPanel)
+				last = (CleanupScriptsStatusPanel) c;
+		return last;
+	}
+
+	/** The tooltips of the status icons of the script rows, in row order. */
+	private static java.util.List<String> statuses(Container panel)
+	{
+		java.util.List<String> tips = new java.util.ArrayList<String>();
+		for (Component c : allOf(panel))
+			if (c instanceof JLabel && ((JLabel) c).getToolTipText() != null
+				&& SwingUtilities.getAncestorOfClass(com.mc.classic.ui.deviceaccess.devicemodel.navigation.ui.CleanupScriptIndividualPanel.class, c).isVisible())
+				tips.add(((JLabel) c).getToolTipText());
+		return tips;
+	}
+
+	@Test
+	public void aDevicesCleanupScriptsRunInOrderWithTheirStatusShown() throws Exception
+	{
+		CleanupScriptsStatusPanel status = runScripts(4);
+		AbstractButton stopAll = Modal.button(status, Messages.MSG_COMPONENT_STOP_ALL_SCRIPTS_2);
+		AbstractButton ok = Modal.button(status, Messages.MSG_COMPONENT___OK);
+		// the first script started: Stop all is offered; both ended: OK replaces it
+		assertTrue(Program.waitFor(() -> stopAll.isEnabled()));
+		assertTrue(waitLong(() -> ok.isVisible() && !stopAll.isVisible()));
+		assertEquals(java.util.List.of(Messages.MSG_COMPONENT_SCRIPT_FINISHED_SUCCESSFULLY, Messages.MSG_COMPONENT_SCRIPT_WAS_NOT_COMPLETED_SUCCESSFULLY), statuses(status));
+		SwingUtilities.invokeAndWait(() -> ok.doClick());
+		assertFalse(status.isVisible());
+	}
+
+	@Test
+	public void stopAllStopsTheRunningScriptAndCancelsTheQueuedOne() throws Exception
+	{
+		CleanupScriptsStatusPanel status = runScripts(4);
+		AbstractButton stopAll = Modal.button(status, Messages.MSG_COMPONENT_STOP_ALL_SCRIPTS_2);
+		AbstractButton ok = Modal.button(status, Messages.MSG_COMPONENT___OK);
+		assertTrue(Program.waitFor(() -> stopAll.isEnabled()));
+		java.util.concurrent.CompletableFuture<String> asked = Modal.answer(Messages.MSG_COMPONENT_STOP_ALL_SCRIPT);
+		SwingUtilities.invokeLater(() -> stopAll.doClick());
+		asked.get(10, TimeUnit.SECONDS);
+		assertTrue(waitLong(() -> ok.isVisible()));
+		assertEquals(java.util.List.of(Messages.MSG_COMPONENT_SCRIPT_HAS_BEEN_STOPPED), statuses(status));
+	}
+}
