@@ -351,6 +351,7 @@ public class DeviceMenuModel
       m_paste = new JMenu(Messages.MSG_COMPONENT_PASTE_FROM_CLIPBOARD);
       m_admin = new JMenu("DA Admin");
       m_ensembleControl = new JMenu("Ensemble Server");
+      m_application = new JMenu("Application");
 
       // Every action in this list receives the current device model in createMenuList;
       // unassigned (null) entries are skipped there.
@@ -434,7 +435,7 @@ public class DeviceMenuModel
       initializeLegacyScriptingMenuItems(legacyDeviceModel, deviceIF);
 
       initializeRootMenuItems(legacyDeviceModel, deviceIF, m_menuComponentList);
-      // Export, utilities, controls, zoom, settings and paste are offered only while the device is
+      // Export, utilities, controls, zoom, settings, paste and application are offered only while the device is
       // locked. Each submenu except export and utilities is added only if it ended up with items.
       if (legacyDeviceModel.getLocked())
       {
@@ -458,6 +459,11 @@ public class DeviceMenuModel
          initializePasteMenuItems();
          if (m_paste.getItemCount() > 0)
             m_menuComponentList.add(m_paste);
+
+         m_application.removeAll();
+         initializeApplicationMenuItems(deviceIF);
+         if (m_application.getItemCount() > 0)
+            m_menuComponentList.add(m_application);
       }
 
       // Admin items need the admin or super-user role, or a security clearance of 8000 or more.
@@ -917,7 +923,8 @@ public class DeviceMenuModel
    {
       Device device = deviceIF.getDevice();
 
-      if (device.getIsTunnel())
+      // The tunnel and BREW submenus are offered only where their items were built.
+      if (device.getIsTunnel() && m_tunnel != null)
       {
          if (deviceIF.getTunnelCreated())
          {
@@ -936,7 +943,7 @@ public class DeviceMenuModel
          m_application.add(m_tunnel);
       }
 
-      if (device.getIsBrewDevice())
+      if (device.getIsBrewDevice() && m_brew != null)
       {
          m_brew.removeAll();
          m_brew.add(m_brewUploadApplication);

@@ -11,6 +11,7 @@ import com.mc.classic.ui.components.Modal;
 import com.mc.classic.ui.components.dialog.EditTextDialog;
 import com.mc.classic.ui.deviceaccess.devicemodel.model.LegacyDeviceModel;
 import com.mc.classic.ui.deviceaccess.devicemodel.ui.DCDeviceModelIcon;
+import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionDesktopViewer;
 import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionConnectVirtualPort;
 import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionDisconnectVirtualPort;
 import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionEditDeviceStatus;
@@ -112,7 +113,7 @@ public class DeviceMenuTest
 	@After
 	public void releaseDevices() throws Exception
 	{
-		for (int id = 1; id <= 2; id++)
+		for (int id : new int[] { 1, 2, 5 })
 		{
 			DeviceIF device = model(id).getDeviceIF();
 			if (device.getIsLockedPrimary())
@@ -290,6 +291,15 @@ public class DeviceMenuTest
 			SwingUtilities.invokeAndWait(() -> model.setDeviceName(old));
 			SwingUtilities.invokeAndWait(() -> icon.get().cleanup());
 		}
+	}
+
+	@Test
+	public void applicationMenuOffersTheDesktopViewerForVncDevicesOnly() throws Exception
+	{
+		acquire(5);
+		assertTrue(menu(model(5)).stream().anyMatch(i -> i.getAction() instanceof ActionDesktopViewer));
+		acquire(1);
+		assertFalse(menu(model(1)).stream().anyMatch(i -> i.getAction() instanceof ActionDesktopViewer));
 	}
 
 	@Test
