@@ -12,8 +12,10 @@ import com.mc.classic.ui.components.Modal;
 import com.mc.classic.ui.components.phone.PhoneOuterPanelAdapter;
 import com.mc.classic.ui.deviceaccess.devicemodel.model.LegacyDeviceModel;
 import com.mc.classic.ui.deviceaccess.devicemodel.navigation.ui.CleanupScriptsStatusPanel;
+import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionFontExtract;
 import com.mc.classic.ui.deviceaccess.devicemodel.navigation.ui.UserDevicePanel;
 import com.mc.classic.ui.deviceaccess.dialogs.AddedToWaitListDialog;
+import com.mc.classic.ui.util.fontextract.ImageDisplay;
 import com.mc.common.ensemble.DeviceIF;
 import com.mc.common.resource.Messages;
 import com.mc.device.access.actions.AcquireDevice;
@@ -132,8 +134,11 @@ public class DeviceWorkflowTest
 		assertTrue(Program.waitFor(() -> device.getIsLockedPrimary() && model.getPhoneOuterPanel("DEVICEACCESS_ADHOCPANEL") != null));
 		assertTrue(SwingUtilities.isDescendingFrom(model.getPhoneOuterPanel("DEVICEACCESS_ADHOCPANEL"), display.getAdhocPanel()));
 
+		// Utilities > Extract Font opens the device's interactive panel with the font tool beside the phone.
+		clickMenu(model, ActionFontExtract.class);
 		AtomicPanel interactive = new AtomicPanel();
-		SwingUtilities.invokeAndWait(() -> interactive.panel = display.selectPanel(InteractiveAccessPanel.getPanelID(4)));
+		interactive.panel = display.getDisplayPanel(InteractiveAccessPanel.getPanelID(4));
+		assertEquals(1, count(interactive.panel, ImageDisplay.class));
 		PhoneOuterPanelAdapter phone = model.getPhoneOuterPanel("DEVICEACCESS_INTERACTIVEACCESSPANEL");
 		assertNotNull(phone);
 		assertTrue(SwingUtilities.isDescendingFrom(phone, interactive.panel));

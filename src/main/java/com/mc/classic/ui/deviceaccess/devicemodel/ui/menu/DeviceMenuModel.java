@@ -4,6 +4,7 @@ import com.mc.classic.ui.deviceaccess.devicemodel.model.LegacyDeviceModel;
 import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionConnectVirtualPort;
 import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionDesktopViewer;
 import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionDisconnectVirtualPort;
+import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionFontExtract;
 import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionEditDeviceAlert;
 import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionEditDeviceStatus;
 import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionHWDisableBattery;
@@ -103,6 +104,7 @@ public class DeviceMenuModel
    private JMenu m_utilities;
       private JMenuItem m_wakeUpDevice;
       private JMenuItem m_resetDevice;
+      private JMenuItem m_fontExtract;
 
    private JMenu m_zoom;
 
@@ -202,6 +204,7 @@ public class DeviceMenuModel
    private DeviceAction m_actionVideoMonitoring;
    private DeviceAction m_actionResetDevice;
    private DeviceAction m_actionWakeUpDevice;
+   private DeviceAction m_actionFontExtract;
    
    private DeviceAction m_actionBrewReset;
    private DeviceAction m_actionBrewUploadApplication;
@@ -324,6 +327,7 @@ public class DeviceMenuModel
 
       m_resetDevice = new JMenuItem(m_actionResetDevice = new ActionResetDeviceNoAck(m_mainFrame));
       m_wakeUpDevice = new JMenuItem(m_actionWakeUpDevice = new ActionWakeUpDevice(m_mainFrame));
+      m_fontExtract = new JMenuItem(m_actionFontExtract = new ActionFontExtract(m_mainFrame));
       
       m_ensDelayRestart = new JMenuItem(m_actionEnsDelayRestart = new ActionEnsAdminDelayRestart(m_mainFrame));
       m_ensImmediateRestart = new JMenuItem(m_actionEnsImmediateRestart = new ActionEnsAdminImmediateRestart(m_mainFrame));
@@ -412,6 +416,7 @@ public class DeviceMenuModel
       
       m_deviceActionList.add(m_actionResetDevice);
       m_deviceActionList.add(m_actionWakeUpDevice);
+      m_deviceActionList.add(m_actionFontExtract);
       m_deviceActionList.add(m_actionInviteUser);
 
       m_deviceActionList.add(m_actionPlatformCreateTunnel);
@@ -614,6 +619,7 @@ public class DeviceMenuModel
 
       m_utilities.add(m_wakeUpDevice);
       m_utilities.add(m_resetDevice);
+      m_utilities.add(m_fontExtract);
    }
 
    /** initializeLegacyScriptingMenuItems()

@@ -1,6 +1,10 @@
 package com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions;
 
+import com.mc.classic.ui.ClassicUICommons;
+import com.mc.classic.ui.components.phone.PhoneOuterPanelAdapter;
+import com.mc.classic.ui.deviceaccess.AdHocPanel;
 import com.mc.classic.ui.deviceaccess.InteractiveAccessPanel;
+import com.mc.classic.ui.deviceaccess.PanelSelectTestDisplay;
 import com.mc.classic.ui.util.fontextract.ImageDisplay;
 import com.mc.common.resource.Messages;
 import com.mc.studio.MainFrame;
@@ -11,6 +15,7 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * When invoked, extracts the font from a device.
@@ -32,9 +37,12 @@ public class ActionFontExtract extends DeviceAction {
      * a key mapping view if one is shown.
      */
     public void execute(ActionEvent e) {
-        InteractiveAccessPanel.getPanelID(m_legacyDeviceModel.getDeviceID());
-        // TODO the target pane is never looked up, so this always fails.
-        JPanel psTargetPane = null;
+        // The device's interactive access panel, opened in the display that shows the device
+        // under My Devices.
+        PhoneOuterPanelAdapter myDevicesView = ClassicUICommons.getInstance().getGlobalDeviceModelSupport()
+                .getDeviceModel(m_legacyDeviceModel.getDeviceID()).getPhoneOuterPanel(AdHocPanel.s_DEVICEACCESS_ADHOCPANEL);
+        PanelSelectTestDisplay display = (PanelSelectTestDisplay) SwingUtilities.getAncestorOfClass(PanelSelectTestDisplay.class, myDevicesView);
+        JPanel psTargetPane = display.selectPanel(InteractiveAccessPanel.getPanelID(m_legacyDeviceModel.getDeviceID()));
 
         ImageDisplay id = new ImageDisplay(m_legacyDeviceModel.getDeviceIF());
         // This name must match the check in the loop below for the toggle to find the view again.
