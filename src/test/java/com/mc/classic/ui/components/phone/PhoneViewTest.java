@@ -11,6 +11,7 @@ import com.mc.classic.ui.components.Modal;
 import com.mc.classic.ui.components.menubar.actions.SetKeyboardMode;
 import com.mc.classic.ui.deviceaccess.devicemodel.model.LegacyDeviceModel;
 import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.DeviceMenuTest;
+import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionLockDevice;
 import com.mc.common.ensemble.DeviceIF;
 import com.mc.common.ensemble.PhoneHistoryManager;
 import com.mc.common.event.callback.IImageEvent;
@@ -141,6 +142,22 @@ public class PhoneViewTest
 		assertEquals(4, bar.get().m_exportPopup.getComponentCount());
 		assertTrue(((JMenuItem) bar.get().m_exportPopup.getComponent(0)).isEnabled());
 		assertEquals(3, bar.get().m_keyModePopup.getComponentCount());
+	}
+
+	@Test
+	public void toolbarAccessItemAcquiresTheDevice() throws Exception
+	{
+		DeviceIF device = DeviceMenuTest.model(2).getDeviceIF();
+		AtomicReference<PhoneVericalToolBar> bar = new AtomicReference<PhoneVericalToolBar>();
+		SwingUtilities.invokeAndWait(() -> {
+			bar.set(new PhoneVericalToolBar(device));
+			bar.get().initializeAccessMenu();
+		});
+		// The item's action command carries the fields ActionLockDevice reads.
+		JMenuItem lock = (JMenuItem) bar.get().m_accessDevicePopup.getComponent(0);
+		assertTrue(lock.getAction() instanceof ActionLockDevice);
+		SwingUtilities.invokeAndWait(lock::doClick);
+		assertTrue(Program.waitFor(device::getIsLockedPrimary));
 	}
 
 	@Test

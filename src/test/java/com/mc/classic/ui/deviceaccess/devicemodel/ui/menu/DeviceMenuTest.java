@@ -16,6 +16,7 @@ import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionConnectV
 import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionDisconnectVirtualPort;
 import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionEditDeviceStatus;
 import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionHWDisableBattery;
+import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionLockDevice;
 import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionHWDisableDataCable;
 import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionHWDisableFlipClosed;
 import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionHWDisableRfSwitch;
@@ -32,10 +33,13 @@ import com.mc.common.ensemble.PhoneHistoryManager;
 import com.mc.common.resource.Messages;
 import com.mc.device.access.actions.AcquireDevice;
 import com.mc.device.access.actions.ReleaseDevice;
+import com.mc.obmodel.DataObject;
 import com.mc.obmodel.Device;
+import com.mc.obmodel.MuserUsage;
 import com.mc.studio.MainFrame;
 
 import java.awt.Component;
+import java.lang.reflect.Method;
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
 import java.util.ArrayList;
@@ -300,6 +304,36 @@ public class DeviceMenuTest
 		assertTrue(menu(model(5)).stream().anyMatch(i -> i.getAction() instanceof ActionDesktopViewer));
 		acquire(1);
 		assertFalse(menu(model(1)).stream().anyMatch(i -> i.getAction() instanceof ActionDesktopViewer));
+	}
+
+	@Test
+	public void usedUpMonthlyTimeRefusesTheLockWithAMessage() throws Exception
+	{
+		MainFrame frame = Program.start();
+		DeviceIF device = model(1).getDeviceIF();
+		MuserUsage usage = frame.getDataAccess().findObject(MuserUsage.class, 1);
+		Method put = DataObject.class.getDeclaredMethod("put", String.class, Object.class);
+		put.setAccessible(true);
+		int used = usage.getMonthlyTimeUsed();
+		put.invoke(usage, "MonthlyTimeUsed", usage.getMonthlyTimeLimit());
+		try
+		{
+			ActionLockDevice lock = new ActionLockDevice(frame);
+			lock.setDeviceModel(model(1));
+			java.util.concurrent.CompletableFuture<String> shown = Modal.when(javax.swing.JDialog.class, d -> {
+				d.dispose();
+				return d.getTitle();
+			});
+			// user usage 1, customer usage 1, no carrier list, the model's package instance, no billing code
+			SwingUtilities.invokeLater(() -> lock.actionPerformed(new java.awt.event.ActionEvent(lock, 0, "1,1,null,0,0,0,0")));
+			assertEquals("Package Time Exceeded", shown.get(10, TimeUnit.SECONDS));
+			Thread.sleep(200);
+			assertFalse(device.getIsLockedPrimary());
+		}
+		finally
+		{
+			put.invoke(usage, "MonthlyTimeUsed", used);
+		}
 	}
 
 	@Test
