@@ -31,7 +31,7 @@ import javax.swing.event.AncestorListener;
 
 /**
  * Hosts a DockableDevicePanel in a border-less scroll pane, with the playback controls below it
- * when the status flag is set, and re-lays out enclosing panels when dock state, ancestry or video
+ * and the vertical toolbar beside it when the status flag is set, and re-lays out enclosing panels when dock state, ancestry or video
  * quality changes. phoneVisible and phoneInvisible select and deselect the device; phoneCleanup
  * (or freePanel, or cleanup) detaches the listeners the constructor registers. clearLCDScreen and
  * updateVisibleImage do nothing here: the device panel draws every frame it receives.
@@ -125,10 +125,11 @@ public class PhoneOuterPanelAdapter extends JPanel implements ComponentSupportsC
         ComponentUtils.removeBorder(m_devicePanelWrapper);
         this.setLayout(new BorderLayout());
         this.add(m_devicePanelWrapper, BorderLayout.CENTER);
-        // The playback controls (LegacyDeviceModel passes its status flag third).
+        // The playback controls and the vertical toolbar (LegacyDeviceModel passes its status flag third).
         if (showStatus) {
             m_phoneStatus = new PhoneStatus(m_deviceModel.getDeviceIF(), null);
             this.add(m_phoneStatus, BorderLayout.SOUTH);
+            this.add(new PhoneVericalToolBar(m_deviceModel.getDeviceIF()), BorderLayout.WEST);
         }
     }
 

@@ -81,8 +81,10 @@ public class PhoneViewTest
 			assertEquals("a", lastKey(device));
 			assertTrue("the typed key brings a new frame", device.getVideoFrameID() > frameBefore);
 
-			SetKeyboardMode numeric = new SetKeyboardMode(frame, KeyMode.NUMERIC);
-			numeric.actionPerformed(null);
+			// Numeric, the third item of the view's toolbar's keyboard-mode popup.
+			PhoneVericalToolBar toolbar = Modal.find(panel, PhoneVericalToolBar.class);
+			assertNotNull("the view has the vertical toolbar", toolbar);
+			SwingUtilities.invokeAndWait(() -> ((javax.swing.JMenuItem) toolbar.m_keyModePopup.getComponent(2)).doClick());
 			assertTrue(String.valueOf(new SetKeyboardMode(frame, KeyMode.NUMERIC).getValue(javax.swing.Action.NAME)).endsWith("(active)"));
 			type(view, 'a');
 			assertEquals("2", lastKey(device));
