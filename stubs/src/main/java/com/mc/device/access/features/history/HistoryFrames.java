@@ -8,7 +8,9 @@ import com.mc.common.ensemble.FrameFetcher;
 import com.mc.common.ensemble.ImageWrapper;
 import com.mc.common.ensemble.PhoneHistoryManager;
 import com.mc.common.util.concurrency.ProgressListener;
+import com.mc.ui.framework.components.dialogs.ProgressDialog;
 import java.awt.Component;
+import java.awt.Frame;
 import java.awt.Graphics2D;
 import java.awt.GridLayout;
 import java.awt.RenderingHints;
@@ -42,6 +44,27 @@ public class HistoryFrames {
 			return null;
 		int a = (Integer) from.getValue(), b = (Integer) to.getValue();
 		return new int[] { Math.min(a, b), Math.max(a, b) };
+	}
+
+	/** What an export does with the fetched frames, reporting its progress. */
+	public interface FramesTask {
+		void run(List<FrameData> frames, ProgressListener listener) throws Exception;
+	}
+
+	/** Fetches the frames of the range and runs the task on its own thread behind a progress dialog, which shows a failure. */
+	public static void export(Frame owner, DeviceIF deviceIF, int[] range, int percent, String message, String failure, FramesTask task) {
+		ProgressDialog progress = new ProgressDialog("Exporting", message, false, owner);
+		final ProgressListener listener = progress.getProgressListener();
+		progress.centerInScreen();
+		progress.showDialog();
+		new Thread(() -> {
+			try {
+				task.run(load(deviceIF, range[0], range[1], percent), listener);
+				listener.notifyCompleted();
+			} catch (Exception ex) {
+				listener.notifyError(failure + ex.getMessage());
+			}
+		}, message).start();
 	}
 
 	/** Fetches the frames first..last, scaled to percent of their size; blocks until all have arrived. */

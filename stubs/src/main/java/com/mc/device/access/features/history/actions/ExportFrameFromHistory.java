@@ -3,14 +3,11 @@
 package com.mc.device.access.features.history.actions;
 
 import com.mc.common.ensemble.FrameData;
-import com.mc.common.util.concurrency.ProgressListener;
 import com.mc.device.access.DeviceAccessContext;
 import com.mc.device.access.features.history.HistoryFrames;
 import com.mc.device.access.models.DeviceModel;
-import com.mc.ui.framework.components.dialogs.ProgressDialog;
 import java.awt.event.ActionEvent;
 import java.io.File;
-import java.util.List;
 import javax.imageio.ImageIO;
 import javax.swing.AbstractAction;
 import javax.swing.JFileChooser;
@@ -38,23 +35,14 @@ public class ExportFrameFromHistory extends AbstractAction {
 		if (chooser.showSaveDialog(m_context.getMainFrame()) != JFileChooser.APPROVE_OPTION)
 			return;
 		final File folder = chooser.getSelectedFile();
-		ProgressDialog progress = new ProgressDialog("Exporting", "Exporting frames...", false, m_context.getMainFrame());
-		final ProgressListener listener = progress.getProgressListener();
-		progress.centerInScreen();
-		progress.showDialog();
-		new Thread(() -> {
-			try {
-				List<FrameData> frames = HistoryFrames.load(m_model.getDeviceIF(), range[0], range[1], m_percent);
-				for (int i = 0; i < frames.size(); i++) {
-					FrameData f = frames.get(i);
-					File file = new File(folder, m_model.getDeviceName().replaceAll("\\W+", "_") + "_" + f.getFrameID() + ".png");
-					ImageIO.write(f.getImage().getBufferedImage(), "png", file);
-					listener.notifyProgress((i + 1) * 100 / frames.size());
-				}
-				listener.notifyCompleted();
-			} catch (Exception ex) {
-				listener.notifyError("Unable to export the frames: " + ex.getMessage());
-			}
-		}, "ExportFrameFromHistory").start();
+		HistoryFrames.export(m_context.getMainFrame(), m_model.getDeviceIF(), range, m_percent, "Exporting frames...", "Unable to export the frames: ",
+				(frames, listener) -> {
+					for (int i = 0; i < frames.size(); i++) {
+						FrameData f = frames.get(i);
+						File file = new File(folder, m_model.getDeviceName().replaceAll("\\W+", "_") + "_" + f.getFrameID() + ".png");
+						ImageIO.write(f.getImage().getBufferedImage(), "png", file);
+						listener.notifyProgress((i + 1) * 100 / frames.size());
+					}
+				});
 	}
 }

@@ -7,7 +7,6 @@ import com.mc.common.util.concurrency.ProgressListener;
 import com.mc.device.access.DeviceAccessContext;
 import com.mc.device.access.features.history.HistoryFrames;
 import com.mc.device.access.models.DeviceModel;
-import com.mc.ui.framework.components.dialogs.ProgressDialog;
 import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -47,18 +46,8 @@ public class ExportVideoFromHistory extends AbstractAction {
 			return;
 		File chosen = chooser.getSelectedFile();
 		final File file = chosen.getName().toLowerCase().endsWith(".gif") ? chosen : new File(chosen.getParentFile(), chosen.getName() + ".gif");
-		ProgressDialog progress = new ProgressDialog("Exporting", "Exporting video...", false, m_context.getMainFrame());
-		final ProgressListener listener = progress.getProgressListener();
-		progress.centerInScreen();
-		progress.showDialog();
-		new Thread(() -> {
-			try {
-				write(HistoryFrames.load(m_model.getDeviceIF(), range[0], range[1], m_percent), file, listener);
-				listener.notifyCompleted();
-			} catch (Exception ex) {
-				listener.notifyError("Unable to export the video: " + ex.getMessage());
-			}
-		}, "ExportVideoFromHistory").start();
+		HistoryFrames.export(m_context.getMainFrame(), m_model.getDeviceIF(), range, m_percent, "Exporting video...", "Unable to export the video: ",
+				(frames, listener) -> write(frames, file, listener));
 	}
 
 	private static void write(List<FrameData> frames, File file, ProgressListener listener) throws Exception {
