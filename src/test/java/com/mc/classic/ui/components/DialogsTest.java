@@ -125,7 +125,7 @@ public class DialogsTest
 		assertTrue(Program.waitFor(() -> pane.getDocument().getLength() > 100));
 		ui(() -> {
 			for (javax.swing.event.HyperlinkListener l : pane.getHyperlinkListeners())
-				l.hyperlinkUpdate(new HyperlinkEvent(pane, HyperlinkEvent.EventType.ACTIVATED, null, "end"));
+				l.hyperlinkUpdate(new HyperlinkEvent(pane, HyperlinkEvent.EventType.ACTIVATED, null, "#end"));
 			return null;
 		});
 		assertTrue(Program.waitFor(() -> pane.getVisibleRect().y > 0));

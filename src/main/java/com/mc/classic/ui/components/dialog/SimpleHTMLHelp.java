@@ -66,9 +66,9 @@ public class SimpleHTMLHelp extends JDialog {
             public void hyperlinkUpdate(HyperlinkEvent event) {
                 if (event.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
                     try {
-                        // The link's description is passed as the anchor to scroll to. Any failure
-                        // is ignored, so a link that cannot be resolved does nothing.
-                        String scrollto = event.getDescription();
+                        // The anchor named after the '#' of the link's description is scrolled to.
+                        // Any failure is ignored, so a link that cannot be resolved does nothing.
+                        String scrollto = event.getDescription().substring(event.getDescription().indexOf('#') + 1);
 
                         editorPane.scrollToReference(scrollto);
 
