@@ -478,9 +478,10 @@ public class DeviceSearchPanel extends JPanel {
 					JList list = (JList) targetComponent;
 					// List entries must hold an Object[] of values, as stored by
 					// assembleSearchCriteria.
-					Object[] values = (Object[]) searchCriteria.get(searchKey);
-					for (int i = 0; i < values.length; i++) {
-						list.setSelectedValue(values[i], false);
+					List values = Arrays.asList((Object[]) searchCriteria.get(searchKey));
+					for (int i = 0; i < list.getModel().getSize(); i++) {
+						if (values.contains(list.getModel().getElementAt(i)))
+							list.addSelectionInterval(i, i);
 					}
 				}
 			}
@@ -569,7 +570,9 @@ public class DeviceSearchPanel extends JPanel {
 			}
 		} else if (searchItemKey.equals("BrewVersion")) {
 			for (int i = 0; i < devices.length; i++) {
-				values.add(devices[i].getBrewVersion());
+				// a device without BREW has no version to offer
+				if (devices[i].getBrewVersion() != null)
+					values.add(devices[i].getBrewVersion());
 			}
 		}
 		// Every collected value must be a String or toArray throws. A null value, such as a
