@@ -60,6 +60,11 @@ public class DeviceWorkflowTest
 			});
 			// The device models are built once the device data has arrived.
 			assertTrue(Program.waitFor(() -> model(5) != null));
+			// The package navigation rebuilds from the device data on the session's queue: a probe queued after it hears the data once it is done.
+			SwingUtilities.invokeAndWait(() -> {});
+			java.util.concurrent.CompletableFuture<Boolean> replayed = new java.util.concurrent.CompletableFuture<Boolean>();
+			frame.getDataAccess().getDataNetwork().addQueuedMessageListener((session, m) -> replayed.complete(true));
+			replayed.get(10, TimeUnit.SECONDS);
 		}
 		return s_editor;
 	}

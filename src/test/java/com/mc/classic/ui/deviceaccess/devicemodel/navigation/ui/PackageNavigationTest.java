@@ -41,10 +41,9 @@ public class PackageNavigationTest
 	{
 		VDLPackageNavigation nav = navigation();
 		List<JList> list = new ArrayList<JList>();
-		SwingUtilities.invokeAndWait(() -> {
-			Modal.find(nav, JComboBox.class).setSelectedItem(packageName);
-			list.add(nav.getSelectedList());
-		});
+		SwingUtilities.invokeAndWait(() -> Modal.find(nav, JComboBox.class).setSelectedItem(packageName));
+		// the card is switched once the selection's events have run
+		SwingUtilities.invokeAndWait(() -> list.add(nav.getSelectedList()));
 		return list.get(0);
 	}
 
@@ -85,6 +84,41 @@ public class PackageNavigationTest
 		assertEquals(names(list).indexOf("Globex S3"), searchable.findFirst("GLOBEX"));
 		assertEquals(names(list).indexOf("Acme T200 #2"), searchable.findFirst("t200 #2"));
 		assertEquals(-1, searchable.findFirst(""));
+
+		// the typed text is highlighted in the matching names, and no longer once it is cleared
+		javax.swing.JTextField field = Modal.find(Modal.find(card, DeviceSearchBar.class), javax.swing.JTextField.class);
+		int row = names(list).indexOf("Globex S3");
+		// the list is on screen, as the host window shows it, before anything is typed
+		java.awt.Window window = SwingUtilities.getWindowAncestor(list);
+		SwingUtilities.invokeAndWait(() -> {
+			window.setSize(1024, 768);
+			window.setVisible(true);
+		});
+		assertTrue(Program.waitFor(() -> ((Component) list.getCellRenderer()).isDisplayable()));
+		SwingUtilities.invokeAndWait(() -> field.setText("globex"));
+		assertTrue(highlighted(list, row) > 0);
+		SwingUtilities.invokeAndWait(() -> field.setText(""));
+		assertEquals(0, highlighted(list, row));
+		SwingUtilities.invokeAndWait(() -> window.setVisible(false));
+	}
+
+	/** The number of pixels of the row drawn in the highlight colour. */
+	private static int highlighted(JList list, int row) throws Exception
+	{
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(300, 80, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		SwingUtilities.invokeAndWait(() -> {
+			Component c = list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(row), row, false, false);
+			c.setSize(300, 80);
+			java.awt.Graphics g = image.getGraphics();
+			c.paint(g);
+			g.dispose();
+		});
+		int n = 0;
+		for (int x = 0; x < image.getWidth(); x++)
+			for (int y = 0; y < image.getHeight(); y++)
+				if (image.getRGB(x, y) == new java.awt.Color(255, 153, 51).getRGB())
+					n++;
+		return n;
 	}
 
 	@Test
