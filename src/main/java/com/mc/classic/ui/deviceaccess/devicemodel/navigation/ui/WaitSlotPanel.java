@@ -452,8 +452,6 @@ public class WaitSlotPanel extends JPanel implements MouseListener, DragSourceLi
 			GhostGlassPane glassPane = (GhostGlassPane) ObjectMother.getInstance().getMainFrame().getGlassPane();
 			glassPane.startAnimation(SwingUtilities.convertRectangle(this, getVisibleRect(), glassPane));
 		} catch (Exception e) {
-			// A failed drop must not keep later drags locked out.
-			DragAndDropLock.setLocked(false);
 			e.printStackTrace();
 		}
 

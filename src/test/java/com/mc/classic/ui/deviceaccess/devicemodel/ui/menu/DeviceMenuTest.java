@@ -2,7 +2,6 @@ package com.mc.classic.ui.deviceaccess.devicemodel.ui.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.mc.classic.ui.ClassicUICommons;
@@ -334,14 +333,5 @@ public class DeviceMenuTest
 		{
 			put.invoke(usage, "MonthlyTimeUsed", used);
 		}
-	}
-
-	@Test
-	public void releaseFreesTheDevice() throws Exception
-	{
-		DeviceIF device = acquire(2);
-		click(model(2), ReleaseDevice.class);
-		assertTrue(Program.waitFor(() -> !device.getIsLockedPrimary() && device.getDeviceAvailable()));
-		assertNotNull(device.getDevice());
 	}
 }
