@@ -65,13 +65,24 @@ public class WidgetsTest
 			return null;
 		});
 		onUi(() -> button.get().doClick());
-		assertEquals(new Color(255, 0, 0, 128), ((DCColorModel) editor.getCellEditorValue()).getColor());
+		DCColorModel first = (DCColorModel) editor.getCellEditorValue();
+		assertEquals(new Color(255, 0, 0, 128), first.getColor());
+		// a second cell's edit hands back its own model: the first cell keeps its colour
+		onUi(() -> editor.getTableCellEditorComponent(new JTable(), new DCColorModel(Color.BLUE), true, 1, 0));
+		Modal.when(JDialog.class, d -> {
+			Modal.find(d, JColorChooser.class).setColor(Color.GREEN);
+			Modal.click(d, UIManager.getString("ColorChooser.okText"));
+			return null;
+		});
+		onUi(() -> button.get().doClick());
+		assertEquals(new Color(0, 255, 0, 128), ((DCColorModel) editor.getCellEditorValue()).getColor());
+		assertEquals(new Color(255, 0, 0, 128), first.getColor());
 		Modal.when(JDialog.class, d -> {
 			Modal.click(d, UIManager.getString("ColorChooser.cancelText"));
 			return null;
 		});
 		onUi(() -> button.get().doClick());
-		assertEquals(List.of("stopped", "cancelled"), events);
+		assertEquals(List.of("stopped", "stopped", "cancelled"), events);
 	}
 
 	@Test

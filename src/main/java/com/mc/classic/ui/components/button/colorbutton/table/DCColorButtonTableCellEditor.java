@@ -37,8 +37,6 @@ public class DCColorButtonTableCellEditor extends AbstractCellEditor implements 
   {
     m_parentWindow = parentWindow;
     m_opacity = opacity;
-    // One model is reused for every edit and returned by getCellEditorValue, so later edits change
-    // any reference the table keeps to it.
     m_currentModel = new DCColorModel();
     m_panel = new JPanel();
     m_button = new DCColorButton( dim, s_DEFAULT_DRAW_LINES );
@@ -86,9 +84,9 @@ public class DCColorButtonTableCellEditor extends AbstractCellEditor implements 
    */
   public Component getTableCellEditorComponent( JTable table, Object model, boolean isSelected, int row, int column )
   {
-    // The cell value must be a DCColorModel. Only its color is copied, so a cancelled edit leaves
-    // the cell's own model untouched.
-    m_currentModel.setColor( ((DCColorModel) model).getColor() );
+    // The cell value must be a DCColorModel. Only its color is copied, into a model of this edit's
+    // own, so a cancelled edit leaves the cell's own model untouched and no two cells share one.
+    m_currentModel = new DCColorModel( ((DCColorModel) model).getColor() );
     m_button.setColor( m_currentModel.getColor() );
     return m_panel;
   }
