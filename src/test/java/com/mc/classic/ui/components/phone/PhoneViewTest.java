@@ -194,4 +194,22 @@ public class PhoneViewTest
 		BufferedImage image = read.get();
 		assertEquals(device.getCurrentScreenSize().width * device.getVideoQualityManager().getZoom(), image.getWidth());
 	}
+
+	@Test
+	public void aRecordedVideoPlaysEachFrameAtTheDesiredRateAndThenEnds() throws Exception
+	{
+		com.mc.common.Objectvector frames = new com.mc.common.Objectvector();
+		for (int id : new int[] { 10, 30, 50 })
+		{
+			BufferedImage image = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
+			image.setRGB(0, 0, id);
+			frames.add(new com.mc.common.ensemble.FrameData(new com.mc.common.ensemble.ImageWrapper(image, id, 0, 0)));
+		}
+		// 5 frames a second from the 100 of the recording: each step moves 20 frame ids on
+		VideoProducer video = new VideoProducer(frames, 100, 5);
+		List<Integer> shown = new java.util.ArrayList<Integer>();
+		for (byte[] frame = video.getNextVideo(); frame != null; frame = video.getNextVideo())
+			shown.add(frame[0] & 0xFF);
+		assertEquals(List.of(10, 30, 50), shown);
+	}
 }
