@@ -623,7 +623,7 @@ public class DeviceMenuModel
    }
 
    /** initializeLegacyScriptingMenuItems()
-    \brief Assign the current device to all actions and let the menu providers add their items.
+    \brief Assign the current device to all actions, have them report to this menu's action listeners once run, and let the menu providers add their items.
     \param legacyDeviceModel The current device.
     \param deviceIF The device interface of the current device.
     \return No return value.
@@ -635,7 +635,10 @@ public class DeviceMenuModel
       for (DeviceAction action : m_deviceActionList)
       {
          if (action != null)
+         {
             action.setDeviceModel(legacyDeviceModel);
+            action.setPerformedListener(this::fireDeviceActionPerformed);
+         }
       }
 
       // Providers write straight into the result list before anything else, so their items come

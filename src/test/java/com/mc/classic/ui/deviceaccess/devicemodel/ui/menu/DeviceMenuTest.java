@@ -26,6 +26,7 @@ import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionHWEnable
 import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionPasteNumericStringToDevice;
 import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionResetDeviceNoAck;
 import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionWakeUpDevice;
+import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.DeviceAction;
 import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ensembleadmin.ActionEnsAdminLoadDevice;
 import com.mc.common.device_bridge.Orientation;
 import com.mc.common.ensemble.DeviceIF;
@@ -194,6 +195,9 @@ public class DeviceMenuTest
 			}
 		};
 		device.addListener(listener);
+		// the menu's action listeners hear of each action once it has run
+		List<DeviceAction> heard = new java.util.concurrent.CopyOnWriteArrayList<DeviceAction>();
+		ClassicUICommons.getInstance().getGlobalDeviceModelSupport().getDeviceModelPopup().addDeviceActionListener(heard::add);
 		try
 		{
 			click(model(1), ActionResetDeviceNoAck.class);
@@ -202,6 +206,9 @@ public class DeviceMenuTest
 			assertFalse(device.isPhonePowerOn());
 			click(model(1), ActionWakeUpDevice.class);
 			assertTrue(Program.waitFor(device::isPhonePowerOn));
+			assertTrue(Program.waitFor(() -> heard.size() == 2));
+			assertEquals(List.of(ActionResetDeviceNoAck.class, ActionWakeUpDevice.class), List.of(heard.get(0).getClass(), heard.get(1).getClass()));
+			assertEquals(model(1), heard.get(1).getDeviceModel());
 		}
 		finally
 		{

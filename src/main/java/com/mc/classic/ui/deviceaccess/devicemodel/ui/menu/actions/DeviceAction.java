@@ -18,6 +18,8 @@ public abstract class DeviceAction extends AbstractAction implements IDeviceActi
 {
 	protected MainFrame m_mainFrame = null;
 	protected LegacyDeviceModel m_legacyDeviceModel = null;
+	/** Told once the action has run; the device menu that offers the action sets it. */
+	private DeviceActionEventListener m_performedListener = null;
 
 	/**
 	 * Construct the device action
@@ -82,6 +84,11 @@ public abstract class DeviceAction extends AbstractAction implements IDeviceActi
 		return m_legacyDeviceModel;
 	}
 
+	public void setPerformedListener(DeviceActionEventListener performedListener)
+	{
+		m_performedListener = performedListener;
+	}
+
 	/**
 	 * Perform action
 	 * @param event
@@ -89,6 +96,8 @@ public abstract class DeviceAction extends AbstractAction implements IDeviceActi
 	public void actionPerformed(ActionEvent event)
 	{
 		execute(event);
+		if (m_performedListener != null)
+			m_performedListener.actionPerformed(this);
 	}
 
 	/**
