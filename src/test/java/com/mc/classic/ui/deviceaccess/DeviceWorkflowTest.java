@@ -18,9 +18,12 @@ import com.mc.classic.ui.deviceaccess.dialogs.AddedToWaitListDialog;
 import com.mc.classic.ui.util.fontextract.ImageDisplay;
 import com.mc.common.ensemble.DeviceIF;
 import com.mc.common.resource.Messages;
+import com.mc.common.util.product.StaticCustomerModel;
 import com.mc.device.access.actions.AcquireDevice;
 import com.mc.device.access.actions.ReleaseDevice;
 import com.mc.device.access.actions.WaitForDevice;
+import com.mc.device.access.features.cleanup.actions.ManageCleanupScripts;
+import com.mc.net.server.StandInServer;
 import com.mc.netobjects.CleanupScriptObject;
 import com.mc.netobjects.RequestAvailableCleanupScripts;
 import com.mc.netobjects.ResponseAvailableCleanupScripts;
@@ -28,12 +31,18 @@ import com.mc.studio.MainFrame;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -261,5 +270,49 @@ public class DeviceWorkflowTest
 		asked.get(10, TimeUnit.SECONDS);
 		assertTrue(waitLong(() -> ok.isVisible()));
 		assertEquals(java.util.List.of(Messages.MSG_COMPONENT_SCRIPT_HAS_BEEN_STOPPED), statuses(status));
+	}
+
+	@Test
+	public void cleanupScriptsChosenFromTheAdminMenuRunInTheStatusCard() throws Exception
+	{
+		PanelSelectTestDisplay display = editor().getPanelSelectTestDisplay();
+		StandInServer server = Program.start().getDataAccess().getDataNetwork().getServer();
+		Map<String, Object> user = server.getRecord("Muser", 1);
+		Map<String, Object> admin = new HashMap<String, Object>(user);
+		admin.put("Roles", "AccountAdmin,MCAdmin");
+		LegacyDeviceModel model = model(4);
+		DeviceIF device = Program.device(4);
+		// the user is made an administrator, whom the device menu offers DA Admin
+		server.store(null, "Muser", 1, admin);
+		try
+		{
+			assertTrue(Program.waitFor(StaticCustomerModel::isRoleMCAdmin));
+			clickMenu(model, AcquireDevice.class);
+			assertTrue(Program.waitFor(device::getIsLockedPrimary));
+			CompletableFuture<Boolean> chosen = Modal.when(JDialog.class, d -> {
+				Modal.find(d, JList.class).setSelectedValue("Remove installed apps", false);
+				Modal.find(d, JOptionPane.class).setValue(JOptionPane.OK_OPTION);
+				return true;
+			});
+			clickMenu(model, ManageCleanupScripts.class);
+			assertTrue(chosen.get(10, TimeUnit.SECONDS));
+			CleanupScriptsStatusPanel status = null;
+			for (Component c : allOf(display.getUserDevicePanel()))
+				if (c instanceof CleanupScriptsStatusPanel)
+					status = (CleanupScriptsStatusPanel) c;
+			// My Devices shows the status card beside the phones, and the script runs to its end
+			assertTrue(display.getUserDevicePanel().isVisible() && status.isVisible());
+			AbstractButton ok = Modal.button(status, Messages.MSG_COMPONENT___OK);
+			assertTrue(waitLong(ok::isVisible));
+			assertEquals(List.of(Messages.MSG_COMPONENT_SCRIPT_FINISHED_SUCCESSFULLY), statuses(status));
+			SwingUtilities.invokeAndWait(ok::doClick);
+		}
+		finally
+		{
+			server.store(null, "Muser", 1, user);
+			assertTrue(Program.waitFor(() -> !StaticCustomerModel.isRoleMCAdmin()));
+			clickMenu(model, ReleaseDevice.class);
+			assertTrue(Program.waitFor(() -> !device.getIsLockedPrimary()));
+		}
 	}
 }

@@ -1,15 +1,17 @@
 // Stand-in for the host's cleanup-script manager (not served by any registry): lists the cleanup scripts the
-// server holds for the device and runs the ones the administrator picks on it.
+// server holds for the device and hands the ones the administrator picks to the module's cleanup-script runner.
 package com.mc.device.access.features.cleanup.actions;
 
+import com.mc.classic.ui.deviceaccess.AdHocPanel;
+import com.mc.classic.ui.deviceaccess.MonitorEditor;
+import com.mc.classic.ui.deviceaccess.PanelSelectTestDisplay;
 import com.mc.device.access.DeviceAccessContext;
 import com.mc.device.access.models.DeviceModel;
 import com.mc.netobjects.CleanupScriptObject;
 import com.mc.netobjects.RequestAvailableCleanupScripts;
-import com.mc.netobjects.RequestRunCleanupScriptset;
 import com.mc.netobjects.ResponseAvailableCleanupScripts;
+import java.awt.Component;
 import java.awt.event.ActionEvent;
-import java.util.List;
 import javax.swing.AbstractAction;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
@@ -42,16 +44,19 @@ public class ManageCleanupScripts extends AbstractAction {
 			names[i] = scripts[i].getScriptName();
 		JList<String> list = new JList<>(names);
 		if (JOptionPane.showConfirmDialog(m_context.getMainFrame(), new JScrollPane(list),
-				"Run cleanup scripts on " + m_model.getDeviceName(), JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION)
+				"Run cleanup scripts on " + m_model.getDeviceName(), JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION || list.isSelectionEmpty())
 			return;
-		List<String> chosen = list.getSelectedValuesList();
-		for (CleanupScriptObject script : scripts) {
-			if (!chosen.contains(script.getScriptName()))
-				continue;
-			script.setMuserID(m_context.getDataAccess().getMuser().getID());
-			RequestRunCleanupScriptset run = new RequestRunCleanupScriptset();
-			run.setCleanupScriptObject(script);
-			run.send(m_model.getDeviceIF());
-		}
+		int[] chosen = list.getSelectedIndices();
+		CleanupScriptObject[] run = new CleanupScriptObject[chosen.length];
+		for (int i = 0; i < chosen.length; i++)
+			run[i] = scripts[chosen[i]];
+		// The module's runner in the Device Access editor's My Devices card shows their status and runs them in turn.
+		for (Component c : m_context.getMainFrame().getPanelSelect().getComponents())
+			if (c instanceof MonitorEditor editor) {
+				PanelSelectTestDisplay display = editor.getPanelSelectTestDisplay();
+				display.selectPanel(AdHocPanel.s_DEVICEACCESS_ADHOCPANEL);
+				display.showSplit(true);
+				display.getUserDevicePanel().runCleanupScript(m_context.getMainFrame(), m_model.getDeviceIF(), run);
+			}
 	}
 }
