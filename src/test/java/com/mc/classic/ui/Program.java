@@ -1,5 +1,6 @@
 package com.mc.classic.ui;
 
+import com.mc.common.Config;
 import com.mc.common.ensemble.DeviceIF;
 import com.mc.common.ensemble.EnsembleManager;
 import com.mc.device.access.DeviceAccessContext;
@@ -8,6 +9,7 @@ import com.mc.obmodel.DataAccess;
 import com.mc.obmodel.Device;
 import com.mc.studio.MainFrame;
 
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -26,6 +28,12 @@ public final class Program
 	{
 		if (s_frame == null)
 		{
+			// The portal's pages are served on a free port of this machine (the settings move it from 8080).
+			try (ServerSocket free = new ServerSocket(0))
+			{
+				for (String key : new String[] { "harmony.server", "harmony.marketingServer", "harmony.gettingStartedServer" })
+					Config.put(key, "localhost:" + free.getLocalPort());
+			}
 			NetSession session = new NetSession();
 			DataAccess da = new DataAccess(session);
 			EnsembleManager em = new EnsembleManager(da);

@@ -15,6 +15,7 @@ import com.mc.classic.ui.deviceaccess.devicemodel.navigation.ui.CleanupScriptsSt
 import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionFontExtract;
 import com.mc.classic.ui.deviceaccess.devicemodel.navigation.ui.UserDevicePanel;
 import com.mc.classic.ui.deviceaccess.dialogs.AddedToWaitListDialog;
+import com.mc.classic.ui.deviceaccess.marketing.DeviceAccessIframeEditor;
 import com.mc.classic.ui.util.fontextract.ImageDisplay;
 import com.mc.common.ensemble.DeviceIF;
 import com.mc.common.resource.Messages;
@@ -31,16 +32,21 @@ import com.mc.studio.MainFrame;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.MouseEvent;
+import java.awt.geom.Rectangle2D;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.logging.Logger;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JDialog;
+import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenu;
@@ -51,7 +57,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** The device workflow from the Device Access editor as the host opens it: My Devices, interactive access, wait list, cleanup scripts. */
+/** The device workflow from the Device Access editor as the host opens it: My Devices, interactive access, wait list, cleanup scripts, Getting Started. */
 public class DeviceWorkflowTest
 {
 	private static MonitorEditor s_editor;
@@ -314,5 +320,55 @@ public class DeviceWorkflowTest
 			clickMenu(model, ReleaseDevice.class);
 			assertTrue(Program.waitFor(() -> !device.getIsLockedPrimary()));
 		}
+	}
+
+	private static String text(JEditorPane page) throws Exception
+	{
+		return page.getDocument().getText(0, page.getDocument().getLength());
+	}
+
+	/** Clicks the page's link with the text, as the user does. */
+	private static void clickLink(JEditorPane page, String link) throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			try
+			{
+				page.setSize(800, 600);
+				Rectangle2D at = page.modelToView2D(text(page).indexOf(link) + 1);
+				page.dispatchEvent(new MouseEvent(page, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, (int) at.getCenterX(), (int) at.getCenterY(), 1, false, MouseEvent.BUTTON1));
+			}
+			catch (Exception e)
+			{
+				throw new AssertionError(e);
+			}
+		});
+	}
+
+	@Test
+	public void gettingStartedShowsThePortalsPageWhoseLinksOpenInTheBrowser() throws Exception
+	{
+		PanelSelectTestDisplay display = editor().getPanelSelectTestDisplay();
+		// Panels > Getting Started
+		SwingUtilities.invokeAndWait(() -> display.getWelcomeAction().actionPerformed(null));
+		JEditorPane page = Modal.find(display.getDisplayPanel("GettingStartedPanel"), JEditorPane.class);
+		assertTrue(waitLong(() -> text(page).contains("Your account on the portal")));
+		List<String> logged = new CopyOnWriteArrayList<String>();
+		Logger.getLogger("com.mc").setFilter(r -> logged.add(r.getMessage()));
+		try
+		{
+			clickLink(page, "Your account on the portal");
+			clickLink(page, "Device Access on the web");
+		}
+		finally
+		{
+			Logger.getLogger("com.mc").setFilter(null);
+		}
+		// the portal link is opened with the session, the outside link as it is
+		assertTrue(logged.toString(), logged.stream().anyMatch(m -> m.startsWith("Open URL:") && m.contains("/myAccount") && m.contains("sessionId=")));
+		assertTrue(logged.toString(), logged.contains("Open URL: http://www.example.com/"));
+
+		// the marketing editor a host opens shows the proof center page of the same site
+		JEditorPane proof = Modal.find(Modal.ui(() -> new DeviceAccessIframeEditor(Program.start().getPanelSelect(), Program.start().getPanelSelect())), JEditorPane.class);
+		assertTrue(waitLong(() -> text(proof).contains("Proof Center")));
 	}
 }

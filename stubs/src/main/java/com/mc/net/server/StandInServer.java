@@ -56,7 +56,7 @@ public class StandInServer {
 	private int m_signedIn;
 	private String m_signedInPassword;
 
-	/** Loads the sample data and signs in its user (the SignIn entry). */
+	/** Loads the sample data, signs in its user (the SignIn entry) and starts the portal's page server. */
 	public StandInServer() {
 		load(m_tables);
 		Map<String, Object> signIn = first("SignIn");
@@ -66,6 +66,7 @@ public class StandInServer {
 			m_locks.computeIfAbsent(num(l, "DeviceID"), d -> new HashMap<>()).put(num(l, "Type"), new Lock(num(l, "MuserID"), new Date()));
 		for (Map<String, Object> q : table("Queue").values())
 			m_queues.computeIfAbsent(num(q, "DeviceID"), d -> new ArrayList<>()).add(num(q, "MuserID"));
+		StandInPortal.start();
 	}
 
 	private synchronized boolean signIn(String email, String password) {
