@@ -15,12 +15,16 @@ import com.mc.classic.ui.deviceaccess.devicemodel.navigation.ui.CleanupScriptsSt
 import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionFontExtract;
 import com.mc.classic.ui.deviceaccess.devicemodel.navigation.ui.UserDevicePanel;
 import com.mc.classic.ui.deviceaccess.dialogs.AddedToWaitListDialog;
+import com.mc.classic.ui.deviceaccess.marketing.DeviceAccessIframeEditor;
 import com.mc.classic.ui.util.fontextract.ImageDisplay;
 import com.mc.common.ensemble.DeviceIF;
 import com.mc.common.resource.Messages;
+import com.mc.common.util.product.StaticCustomerModel;
 import com.mc.device.access.actions.AcquireDevice;
 import com.mc.device.access.actions.ReleaseDevice;
 import com.mc.device.access.actions.WaitForDevice;
+import com.mc.device.access.features.cleanup.actions.ManageCleanupScripts;
+import com.mc.net.server.StandInServer;
 import com.mc.netobjects.CleanupScriptObject;
 import com.mc.netobjects.RequestAvailableCleanupScripts;
 import com.mc.netobjects.ResponseAvailableCleanupScripts;
@@ -28,12 +32,23 @@ import com.mc.studio.MainFrame;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.MouseEvent;
+import java.awt.geom.Rectangle2D;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.logging.Logger;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
+import javax.swing.JDialog;
+import javax.swing.JEditorPane;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -42,7 +57,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** The device workflow from the Device Access editor as the host opens it: My Devices, interactive access, wait list, cleanup scripts. */
+/** The device workflow from the Device Access editor as the host opens it: My Devices, interactive access, wait list, cleanup scripts, Getting Started. */
 public class DeviceWorkflowTest
 {
 	private static MonitorEditor s_editor;
@@ -266,5 +281,99 @@ public class DeviceWorkflowTest
 		asked.get(10, TimeUnit.SECONDS);
 		assertTrue(waitLong(() -> ok.isVisible()));
 		assertEquals(java.util.List.of(Messages.MSG_COMPONENT_SCRIPT_HAS_BEEN_STOPPED), statuses(status));
+	}
+
+	@Test
+	public void cleanupScriptsChosenFromTheAdminMenuRunInTheStatusCard() throws Exception
+	{
+		PanelSelectTestDisplay display = editor().getPanelSelectTestDisplay();
+		StandInServer server = Program.start().getDataAccess().getDataNetwork().getServer();
+		Map<String, Object> user = server.getRecord("Muser", 1);
+		Map<String, Object> admin = new HashMap<String, Object>(user);
+		admin.put("Roles", "AccountAdmin,MCAdmin");
+		LegacyDeviceModel model = model(4);
+		DeviceIF device = Program.device(4);
+		// the user is made an administrator, whom the device menu offers DA Admin
+		server.store(null, "Muser", 1, admin);
+		try
+		{
+			assertTrue(Program.waitFor(StaticCustomerModel::isRoleMCAdmin));
+			clickMenu(model, AcquireDevice.class);
+			assertTrue(Program.waitFor(device::getIsLockedPrimary));
+			CompletableFuture<Boolean> chosen = Modal.when(JDialog.class, d -> {
+				Modal.find(d, JList.class).setSelectedValue("Remove installed apps", false);
+				Modal.find(d, JOptionPane.class).setValue(JOptionPane.OK_OPTION);
+				return true;
+			});
+			clickMenu(model, ManageCleanupScripts.class);
+			assertTrue(chosen.get(10, TimeUnit.SECONDS));
+			CleanupScriptsStatusPanel status = null;
+			for (Component c : allOf(display.getUserDevicePanel()))
+				if (c instanceof CleanupScriptsStatusPanel)
+					status = (CleanupScriptsStatusPanel) c;
+			// My Devices shows the status card beside the phones, and the script runs to its end
+			assertTrue(display.getUserDevicePanel().isVisible() && status.isVisible());
+			AbstractButton ok = Modal.button(status, Messages.MSG_COMPONENT___OK);
+			assertTrue(waitLong(ok::isVisible));
+			assertEquals(List.of(Messages.MSG_COMPONENT_SCRIPT_FINISHED_SUCCESSFULLY), statuses(status));
+			SwingUtilities.invokeAndWait(ok::doClick);
+		}
+		finally
+		{
+			server.store(null, "Muser", 1, user);
+			assertTrue(Program.waitFor(() -> !StaticCustomerModel.isRoleMCAdmin()));
+			clickMenu(model, ReleaseDevice.class);
+			assertTrue(Program.waitFor(() -> !device.getIsLockedPrimary()));
+		}
+	}
+
+	private static String text(JEditorPane page) throws Exception
+	{
+		return page.getDocument().getText(0, page.getDocument().getLength());
+	}
+
+	/** Clicks the page's link with the text, as the user does. */
+	private static void clickLink(JEditorPane page, String link) throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			try
+			{
+				page.setSize(800, 600);
+				Rectangle2D at = page.modelToView2D(text(page).indexOf(link) + 1);
+				page.dispatchEvent(new MouseEvent(page, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, (int) at.getCenterX(), (int) at.getCenterY(), 1, false, MouseEvent.BUTTON1));
+			}
+			catch (Exception e)
+			{
+				throw new AssertionError(e);
+			}
+		});
+	}
+
+	@Test
+	public void gettingStartedShowsThePortalsPageWhoseLinksOpenInTheBrowser() throws Exception
+	{
+		PanelSelectTestDisplay display = editor().getPanelSelectTestDisplay();
+		// Panels > Getting Started
+		SwingUtilities.invokeAndWait(() -> display.getWelcomeAction().actionPerformed(null));
+		JEditorPane page = Modal.find(display.getDisplayPanel("GettingStartedPanel"), JEditorPane.class);
+		assertTrue(waitLong(() -> text(page).contains("Your account on the portal")));
+		List<String> logged = new CopyOnWriteArrayList<String>();
+		Logger.getLogger("com.mc").setFilter(r -> logged.add(r.getMessage()));
+		try
+		{
+			clickLink(page, "Your account on the portal");
+			clickLink(page, "Device Access on the web");
+		}
+		finally
+		{
+			Logger.getLogger("com.mc").setFilter(null);
+		}
+		// the portal link is opened with the session, the outside link as it is
+		assertTrue(logged.toString(), logged.stream().anyMatch(m -> m.startsWith("Open URL:") && m.contains("/myAccount") && m.contains("sessionId=")));
+		assertTrue(logged.toString(), logged.contains("Open URL: http://www.example.com/"));
+
+		// the marketing editor a host opens shows the proof center page of the same site
+		JEditorPane proof = Modal.find(Modal.ui(() -> new DeviceAccessIframeEditor(Program.start().getPanelSelect(), Program.start().getPanelSelect())), JEditorPane.class);
+		assertTrue(waitLong(() -> text(proof).contains("Proof Center")));
 	}
 }
