@@ -44,10 +44,6 @@ public class DateAreaBean extends JPanel {
 		setVisibleDateRangeString(today + "T000000000-" + today + "T235959999");
 	}
 
-	public String getActivityDepositoryContext() {
-		return m_depositoryContext;
-	}
-
 	public void setActivityDepositoryContext(String context) {
 		m_depositoryContext = context;
 	}

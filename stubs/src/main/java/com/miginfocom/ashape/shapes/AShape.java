@@ -1,5 +1,5 @@
 // Stand-in for MiG Calendar's AShape (not served by any registry): a node of a shape tree, placed by a PlaceRect
-// inside its parent's bounds, with attributes (and overrides of them), sub shapes and mouse interactions.
+// inside its parent's bounds, with attributes, sub shapes and mouse interactions.
 package com.miginfocom.ashape.shapes;
 
 import com.miginfocom.util.MigUtil;
@@ -11,7 +11,6 @@ import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Paint;
-import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Shape;
 import java.awt.geom.AffineTransform;
@@ -33,10 +32,8 @@ public class AShape {
 	public record Interaction(int trigger, Integer button, boolean consume, boolean evenIfConsumed, DefaultCommand command) {
 	}
 
-	private final String m_name;
 	private final PlaceRect m_placeRect;
 	private final Map<Object, Object> m_attributes = new HashMap<Object, Object>();
-	private final Map<Object, Object> m_overrides = new HashMap<Object, Object>();
 	private final List<AShape> m_subShapes = new ArrayList<AShape>();
 	private final List<Interaction> m_interactions = new ArrayList<Interaction>();
 	private final Map<Integer, Boolean> m_blocks = new HashMap<Integer, Boolean>();
@@ -45,12 +42,7 @@ public class AShape {
 	private Shape m_hitShape;
 
 	public AShape(String name, PlaceRect placeRect) {
-		m_name = name;
 		m_placeRect = placeRect;
-	}
-
-	public String getName() {
-		return m_name;
 	}
 
 	public void addSubShape(AShape shape) {
@@ -59,7 +51,7 @@ public class AShape {
 	}
 
 	public Object getAttribute(Object key) {
-		return m_overrides.containsKey(key) ? m_overrides.get(key) : m_attributes.get(key);
+		return m_attributes.get(key);
 	}
 
 	public void setAttribute(Object key, Object value) {
@@ -71,21 +63,8 @@ public class AShape {
 		return v instanceof Number ? ((Number) v).intValue() : defaultValue;
 	}
 
-	public void setOverride(Object key, Object value) {
-		m_overrides.put(key, value);
-	}
-
-	public void removeOverride(Object key) {
-		m_overrides.remove(key);
-	}
-
 	public Rectangle getShapeBounds() {
 		return new Rectangle(m_bounds);
-	}
-
-	/** The area the last paint covered, cut to the clip. */
-	public Shape getHitShape() {
-		return m_hitShape;
 	}
 
 	protected void setHitShape(Shape clip, Shape hit) {
@@ -96,17 +75,9 @@ public class AShape {
 		m_interactions.add(interaction);
 	}
 
-	public List<Interaction> getInteractions() {
-		return m_interactions;
-	}
-
 	/** Mouse events of this id over this shape go to no shape below it (and are consumed when consume). */
 	public void addMouseEventBlock(int eventId, boolean consume) {
 		m_blocks.put(eventId, consume);
-	}
-
-	public Boolean getMouseEventBlock(int eventId) {
-		return m_blocks.get(eventId);
 	}
 
 	public RootAShape getRoot() {
@@ -117,50 +88,15 @@ public class AShape {
 		return s instanceof RootAShape ? (RootAShape) s : null;
 	}
 
-	/** True when this shape or a parent of it has the attribute set to true. */
-	public boolean isTrueUpwards(Object key) {
-		for (AShape s = this; s != null; s = s.m_parent) {
-			if (MigUtil.isTrue(s.getAttribute(key))) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	public AShape findShape(String name) {
-		if (name.equals(m_name)) {
-			return this;
-		}
-		for (AShape s : m_subShapes) {
-			AShape f = s.findShape(name);
-			if (f != null) {
-				return f;
-			}
-		}
-		return null;
-	}
-
 	/** Paints this shape (a null Graphics only computes its hit shape, which is returned). */
 	public Shape paintShape(Graphics2D g, Shape clip, Rectangle visibleRect) {
 		return null;
-	}
-
-	public boolean isHit(Point p) {
-		Shape s = MigUtil.isTrue(getAttribute(A_REPORT_HIT_AREA)) ? paintShape(null, getClip(), null) : null;
-		return (s != null ? s : m_bounds).contains(p);
 	}
 
 	void layout(Rectangle ref) {
 		m_bounds = m_placeRect.getRect(ref);
 		for (AShape s : m_subShapes) {
 			s.layout(m_bounds);
-		}
-	}
-
-	void collect(List<AShape> into) {
-		into.add(this);
-		for (AShape s : m_subShapes) {
-			s.collect(into);
 		}
 	}
 

@@ -12,20 +12,4 @@ public class DefaultCommand {
 		m_value = value;
 		m_target = target;
 	}
-
-	public Object getCommand() {
-		return m_command;
-	}
-
-	public Object getKey() {
-		return m_key;
-	}
-
-	public Object getValue() {
-		return m_value;
-	}
-
-	public Object getTarget() {
-		return m_target;
-	}
 }

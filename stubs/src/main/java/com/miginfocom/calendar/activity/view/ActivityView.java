@@ -1,12 +1,11 @@
 // Stand-in for MiG Calendar's ActivityView (not served by any registry): one activity (summary, start, end) shown in
-// a rectangle by a blueprint shape tree, which also gets the mouse events over it.
+// a rectangle by a blueprint shape tree.
 package com.miginfocom.calendar.activity.view;
 
 import com.miginfocom.ashape.shapes.RootAShape;
 
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
-import java.awt.event.MouseEvent;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -35,10 +34,5 @@ public class ActivityView {
 			m_blueprint.setTextValues(m_textValues);
 			m_blueprint.paint(g, m_bounds, visibleRect);
 		}
-	}
-
-	public void processMouseEvent(MouseEvent e) {
-		m_blueprint.setTextValues(m_textValues);
-		m_blueprint.processMouseEvent(e, m_bounds);
 	}
 }
