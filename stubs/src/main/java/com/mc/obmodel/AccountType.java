@@ -3,10 +3,6 @@
 package com.mc.obmodel;
 
 public class AccountType extends DataObject {
-	public int getID() {
-		return getObjectID();
-	}
-
 	public int getRestrictAcquireDeviceCount() {
 		return i("RestrictAcquireDeviceCount");
 	}

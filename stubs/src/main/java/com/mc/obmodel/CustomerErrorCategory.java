@@ -31,10 +31,6 @@ public class CustomerErrorCategory extends DataObject {
 		put("Description", value);
 	}
 
-	public int getCustomerID() {
-		return i("CustomerID");
-	}
-
 	public void setCustomerID(int value) {
 		put("CustomerID", value);
 	}

@@ -3,14 +3,6 @@
 package com.mc.obmodel;
 
 public class CustomerPackageInstance extends DataObject {
-	public int getID() {
-		return getObjectID();
-	}
-
-	public int getCustomerID() {
-		return i("CustomerID");
-	}
-
 	public int getPackageInstanceID() {
 		return i("PackageInstanceID");
 	}

@@ -3,23 +3,11 @@
 package com.mc.obmodel;
 
 public class CustomerPackageInstanceDevice extends DataObject {
-	public int getID() {
-		return getObjectID();
-	}
-
 	public int getCustomerID() {
 		return i("CustomerID");
 	}
 
-	public int getDeviceID() {
-		return i("DeviceID");
-	}
-
 	public Device getDevice() {
 		return ref(Device.class, "DeviceID");
-	}
-
-	public int getPackageInstanceID() {
-		return i("PackageInstanceID");
 	}
 }

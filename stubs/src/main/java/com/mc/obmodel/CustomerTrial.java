@@ -9,10 +9,6 @@ public class CustomerTrial extends DataObject {
 		return getObjectID();
 	}
 
-	public int getCustomerID() {
-		return i("CustomerID");
-	}
-
 	public int getPromotionTypeID() {
 		return i("PromotionTypeID");
 	}

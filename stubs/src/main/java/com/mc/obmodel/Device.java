@@ -11,10 +11,6 @@ public class Device extends DataObject {
 		return s("Name");
 	}
 
-	public int getDeviceTypeID() {
-		return i("DeviceTypeID");
-	}
-
 	public DeviceType getDeviceType() {
 		return ref(DeviceType.class, "DeviceTypeID");
 	}

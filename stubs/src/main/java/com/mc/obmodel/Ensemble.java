@@ -3,10 +3,6 @@
 package com.mc.obmodel;
 
 public class Ensemble extends DataObject {
-	public int getID() {
-		return getObjectID();
-	}
-
 	public String getLocationID() {
 		return s("LocationID");
 	}

@@ -15,10 +15,6 @@ public class FontMappings extends DataObject {
 		return getObjectID();
 	}
 
-	public int getDeviceID() {
-		return i("DeviceID");
-	}
-
 	public void setDeviceID(int value) {
 		put("DeviceID", value);
 	}

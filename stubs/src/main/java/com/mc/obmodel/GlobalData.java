@@ -3,7 +3,4 @@
 package com.mc.obmodel;
 
 public class GlobalData extends DataObject {
-	public int getID() {
-		return getObjectID();
-	}
 }

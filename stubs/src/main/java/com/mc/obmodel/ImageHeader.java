@@ -21,10 +21,6 @@ public class ImageHeader extends DataObject {
 		put("ID", value);
 	}
 
-	public String getImageFormat() {
-		return s("ImageFormat");
-	}
-
 	public void setImageFormat(String value) {
 		put("ImageFormat", value);
 	}
@@ -35,10 +31,6 @@ public class ImageHeader extends DataObject {
 
 	public void setVersion(int value) {
 		put("Version", value);
-	}
-
-	public boolean getIsLoaded() {
-		return b("IsLoaded");
 	}
 
 	public void setIsLoaded(boolean value) {

@@ -2,18 +2,6 @@
 package com.mc.obmodel;
 
 public class KeyDeviceMap extends DataObject {
-	public int getID() {
-		return getObjectID();
-	}
-
-	public int getDeviceID() {
-		return i("DeviceID");
-	}
-
-	public String getName() {
-		return s("Name");
-	}
-
 	public boolean getIsIndependentKey() {
 		return b("IsIndependentKey");
 	}

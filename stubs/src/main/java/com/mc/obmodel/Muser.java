@@ -6,10 +6,6 @@ public class Muser extends DataObject {
 		return getObjectID();
 	}
 
-	public int getCustomerID() {
-		return i("CustomerID");
-	}
-
 	public Customer getCustomer() {
 		return ref(Customer.class, "CustomerID");
 	}
@@ -44,10 +40,6 @@ public class Muser extends DataObject {
 
 	public String getName() {
 		return getFirstName() + " " + getLastName();
-	}
-
-	public MuserUsage[] getMuserUsages() {
-		return kids(MuserUsage.class, "MuserID");
 	}
 
 	public VdlAuthenticationCode[] getVdlAuthenticationCodes() {

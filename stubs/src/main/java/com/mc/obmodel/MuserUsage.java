@@ -11,10 +11,6 @@ public class MuserUsage extends DataObject {
 		return i("MuserID");
 	}
 
-	public Muser getMuser() {
-		return ref(Muser.class, "MuserID");
-	}
-
 	public int getCustomerUsageID() {
 		return i("CustomerUsageID");
 	}

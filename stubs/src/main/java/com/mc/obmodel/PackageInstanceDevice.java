@@ -3,10 +3,6 @@
 package com.mc.obmodel;
 
 public class PackageInstanceDevice extends DataObject {
-	public int getID() {
-		return getObjectID();
-	}
-
 	public int getPackageInstanceID() {
 		return i("PackageInstanceID");
 	}
@@ -29,10 +25,6 @@ public class PackageInstanceDevice extends DataObject {
 
 	public void setIsGhosted(boolean value) {
 		put("IsGhosted", value);
-	}
-
-	public boolean getIsDataChanged() {
-		return b("IsDataChanged");
 	}
 
 	public void setIsDataChanged(boolean value) {

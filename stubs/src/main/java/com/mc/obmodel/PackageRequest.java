@@ -7,10 +7,6 @@ public class PackageRequest extends DataObject {
 		return getObjectID();
 	}
 
-	public int getCustomerID() {
-		return i("CustomerID");
-	}
-
 	public int getPackageInstanceID() {
 		return i("PackageInstanceID");
 	}

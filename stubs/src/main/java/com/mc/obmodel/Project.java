@@ -5,10 +5,6 @@ package com.mc.obmodel;
 import java.util.Date;
 
 public class Project extends DataObject {
-	public int getID() {
-		return getObjectID();
-	}
-
 	public String getName() {
 		return s("Name");
 	}

@@ -2,10 +2,6 @@
 package com.mc.obmodel;
 
 public class PromotionType extends DataObject {
-	public int getID() {
-		return getObjectID();
-	}
-
 	public boolean getIsDaproTrial() {
 		return b("IsDaproTrial");
 	}

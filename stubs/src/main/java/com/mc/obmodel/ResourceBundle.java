@@ -6,8 +6,4 @@ public class ResourceBundle extends DataObject {
 	public int getID() {
 		return getObjectID();
 	}
-
-	public String getName() {
-		return s("Name");
-	}
 }

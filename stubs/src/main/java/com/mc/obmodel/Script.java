@@ -2,14 +2,6 @@
 package com.mc.obmodel;
 
 public class Script extends DataObject {
-	public int getID() {
-		return getObjectID();
-	}
-
-	public int getScriptsetID() {
-		return i("ScriptsetID");
-	}
-
 	public ScriptDevice[] getScriptDevices() {
 		return kids(ScriptDevice.class, "ScriptID");
 	}

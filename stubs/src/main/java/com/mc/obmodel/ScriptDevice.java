@@ -3,14 +3,6 @@
 package com.mc.obmodel;
 
 public class ScriptDevice extends DataObject {
-	public int getID() {
-		return getObjectID();
-	}
-
-	public int getScriptID() {
-		return i("ScriptID");
-	}
-
 	public int getDeviceID() {
 		return i("DeviceID");
 	}

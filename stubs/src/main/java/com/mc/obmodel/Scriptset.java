@@ -3,10 +3,6 @@
 package com.mc.obmodel;
 
 public class Scriptset extends DataObject {
-	public int getID() {
-		return getObjectID();
-	}
-
 	public String getName() {
 		return s("Name");
 	}

@@ -2,10 +2,6 @@
 package com.mc.obmodel;
 
 public class SimCard extends DataObject {
-	public int getID() {
-		return getObjectID();
-	}
-
 	public String getPhoneNum() {
 		return s("PhoneNum");
 	}

@@ -3,14 +3,6 @@
 package com.mc.obmodel;
 
 public class VdlAuthenticationCode extends DataObject {
-	public int getID() {
-		return getObjectID();
-	}
-
-	public int getMuserID() {
-		return i("MuserID");
-	}
-
 	public String getVdlTypeID() {
 		return s("VdlTypeID");
 	}
