@@ -6,7 +6,6 @@ public class CleanupScriptObject {
 	private int m_scriptsetID;
 	private int m_projectID;
 	private int m_muserID;
-	private int m_deviceID;
 	private String m_scriptName;
 	private String m_scriptPath;
 
@@ -26,20 +25,8 @@ public class CleanupScriptObject {
 		m_projectID = value;
 	}
 
-	public int getMuserID() {
-		return m_muserID;
-	}
-
 	public void setMuserID(int value) {
 		m_muserID = value;
-	}
-
-	public int getDeviceID() {
-		return m_deviceID;
-	}
-
-	public void setDeviceID(int value) {
-		m_deviceID = value;
 	}
 
 	public String getScriptName() {

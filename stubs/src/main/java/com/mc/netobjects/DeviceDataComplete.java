@@ -5,18 +5,8 @@ package com.mc.netobjects;
 import com.mc.net.NetMessage;
 
 public class DeviceDataComplete extends NetMessage {
-	private int m_deviceCount;
-
 	/** The message as a DeviceDataComplete, or null when it is another message. */
 	public static DeviceDataComplete factory(NetMessage m) {
 		return m instanceof DeviceDataComplete x ? x : null;
-	}
-
-	public int getDeviceCount() {
-		return m_deviceCount;
-	}
-
-	public void setDeviceCount(int value) {
-		m_deviceCount = value;
 	}
 }

@@ -4,10 +4,6 @@ package com.mc.netobjects;
 public class DeviceId {
 	private int m_deviceID;
 
-	public int getdeviceID() {
-		return m_deviceID;
-	}
-
 	public void setdeviceID(int value) {
 		m_deviceID = value;
 	}

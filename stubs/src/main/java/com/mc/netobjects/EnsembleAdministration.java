@@ -16,10 +16,6 @@ public class EnsembleAdministration extends NetMessage {
 		return m_deviceID;
 	}
 
-	public void setDeviceID(int value) {
-		m_deviceID = value;
-	}
-
 	public boolean getDelayedRestart() {
 		return m_delayedRestart;
 	}

@@ -5,7 +5,6 @@ package com.mc.netobjects;
 import com.mc.net.NetMessage;
 
 public class HardwareControl extends NetMessage {
-	private int m_deviceID;
 	private boolean m_enableWallPower;
 	private boolean m_enableBattery;
 	private boolean m_enableBrightLED;
@@ -13,14 +12,6 @@ public class HardwareControl extends NetMessage {
 	private boolean m_enableRfSwitch;
 	private boolean m_enableLowBattery;
 	private int m_orientationState;
-
-	public int getDeviceID() {
-		return m_deviceID;
-	}
-
-	public void setDeviceID(int value) {
-		m_deviceID = value;
-	}
 
 	public boolean getEnableWallPower() {
 		return m_enableWallPower;

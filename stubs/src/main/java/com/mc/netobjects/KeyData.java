@@ -15,16 +15,8 @@ public class KeyData {
 		m_vKeyCode = value;
 	}
 
-	public int getHoldTime() {
-		return m_holdTime;
-	}
-
 	public void setHoldTime(int value) {
 		m_holdTime = value;
-	}
-
-	public int getDelayTime() {
-		return m_delayTime;
 	}
 
 	public void setDelayTime(int value) {

@@ -14,8 +14,4 @@ public class ReloadCleanupScripts extends NetMessage {
 		m_deviceIds.add(id);
 		return id;
 	}
-
-	public DeviceId[] getDeviceId() {
-		return m_deviceIds.toArray(new DeviceId[0]);
-	}
 }

@@ -13,10 +13,6 @@ public class RequestStopCleanupScriptset extends NetMessage {
 		return m_deviceID;
 	}
 
-	public void setDeviceID(int value) {
-		m_deviceID = value;
-	}
-
 	public CleanupScriptObject getCleanupScriptObject() {
 		return m_cleanupScriptObject;
 	}

@@ -12,10 +12,6 @@ public class ResetDeviceRequest extends NetMessage {
 		return m_deviceID;
 	}
 
-	public void setDeviceID(int value) {
-		m_deviceID = value;
-	}
-
 	public boolean getResponseNeeded() {
 		return m_responseNeeded;
 	}

@@ -5,21 +5,12 @@ package com.mc.netobjects;
 import com.mc.net.NetMessage;
 
 public class ResetDeviceResponse extends NetMessage {
-	private int m_deviceID;
 	private boolean m_success;
 	private String m_failureMessage;
 
 	/** The message as a ResetDeviceResponse, or null when it is another message. */
 	public static ResetDeviceResponse factory(NetMessage m) {
 		return m instanceof ResetDeviceResponse x ? x : null;
-	}
-
-	public int getDeviceID() {
-		return m_deviceID;
-	}
-
-	public void setDeviceID(int value) {
-		m_deviceID = value;
 	}
 
 	public boolean getSuccess() {

@@ -5,20 +5,11 @@ package com.mc.netobjects;
 import com.mc.net.NetMessage;
 
 public class ResponseAvailableCleanupScripts extends NetMessage {
-	private int m_deviceID;
 	private CleanupScriptObject[] m_cleanupScriptObject;
 
 	/** The message as a ResponseAvailableCleanupScripts, or null when it is another message. */
 	public static ResponseAvailableCleanupScripts factory(NetMessage m) {
 		return m instanceof ResponseAvailableCleanupScripts x ? x : null;
-	}
-
-	public int getDeviceID() {
-		return m_deviceID;
-	}
-
-	public void setDeviceID(int value) {
-		m_deviceID = value;
 	}
 
 	public CleanupScriptObject[] getCleanupScriptObject() {

@@ -5,21 +5,12 @@ package com.mc.netobjects;
 import com.mc.net.NetMessage;
 
 public class ResponseCleanupScriptsetStatus extends NetMessage {
-	private int m_deviceID;
 	private int m_scriptsetID;
 	private int m_statusID;
 
 	/** The message as a ResponseCleanupScriptsetStatus, or null when it is another message. */
 	public static ResponseCleanupScriptsetStatus factory(NetMessage m) {
 		return m instanceof ResponseCleanupScriptsetStatus x ? x : null;
-	}
-
-	public int getDeviceID() {
-		return m_deviceID;
-	}
-
-	public void setDeviceID(int value) {
-		m_deviceID = value;
 	}
 
 	public int getScriptsetID() {

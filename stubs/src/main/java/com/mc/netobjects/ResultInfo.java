@@ -17,10 +17,6 @@ public class ResultInfo {
 		m_tempID = value;
 	}
 
-	public long getStartTime() {
-		return m_startTime;
-	}
-
 	public void setStartTime(long value) {
 		m_startTime = value;
 	}
@@ -31,10 +27,6 @@ public class ResultInfo {
 
 	public void setDeviceID(int value) {
 		m_deviceID = value;
-	}
-
-	public int getTotalRunTimeInMilliseconds() {
-		return m_totalRunTimeInMilliseconds;
 	}
 
 	public void setTotalRunTimeInMilliseconds(int value) {

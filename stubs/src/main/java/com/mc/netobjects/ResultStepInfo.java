@@ -26,10 +26,6 @@ public class ResultStepInfo {
 		m_tempID = value;
 	}
 
-	public int getScriptElementID() {
-		return m_scriptElementID;
-	}
-
 	public void setScriptElementID(int value) {
 		m_scriptElementID = value;
 	}

@@ -13,10 +13,6 @@ public class ServerWaitTime extends NetMessage {
 		return m_deviceID;
 	}
 
-	public void setDeviceID(int value) {
-		m_deviceID = value;
-	}
-
 	public int getWaitTime() {
 		return m_waitTime;
 	}

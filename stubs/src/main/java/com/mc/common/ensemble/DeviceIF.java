@@ -71,7 +71,6 @@ public class DeviceIF extends NetSession {
         super(server);
         m_manager = manager;
         m_device = device;
-        m_hardwareState.setDeviceID(device.getID());
         copyHardwareTo(m_hardwareState);
         readLocks();
     }
@@ -202,8 +201,6 @@ public class DeviceIF extends NetSession {
             l.eventDeviceLockUpdate(this, m_primary, m_test, m_monitor, m_waiting, false);
         }
         DeviceUpdate update = new DeviceUpdate();
-        update.setDeviceID(getDeviceID());
-        update.setStatus(getDeviceStatus());
         for (IDeviceStatusEvent l : m_listeners) {
             l.eventStatusUpdate(update);
         }

@@ -285,10 +285,9 @@ public class StandInServer {
 				int type = num(s, "DeviceTypeID");
 				if ((type == 0 || type == num(device, "DeviceTypeID")) && (q.getIsAdmin() || !bool(s, "AdminOnly"))
 						&& (!q.getIsAvailableTest() || !m_runningScripts.containsKey(q.getDeviceID())))
-					out.add(script(s, q.getDeviceID()));
+					out.add(script(s));
 			}
 		ResponseAvailableCleanupScripts r = new ResponseAvailableCleanupScripts();
-		r.setDeviceID(q.getDeviceID());
 		r.setCleanupScriptObject(out.toArray(new CleanupScriptObject[0]));
 		return r;
 	}
@@ -296,27 +295,26 @@ public class StandInServer {
 	private synchronized NetMessage runScript(NetSession session, int deviceId, CleanupScriptObject o) {
 		Map<String, Object> s = o == null ? null : table("CleanupScript").get(findId("CleanupScript", "ScriptsetID", o.getScriptsetID()));
 		if (s == null || m_runningScripts.containsKey(deviceId))
-			return status(deviceId, o == null ? 0 : o.getScriptsetID(), 3);
+			return status(o == null ? 0 : o.getScriptsetID(), 3);
 		int scriptset = o.getScriptsetID(), outcome = bool(s, "Fails") ? 3 : 2;
 		m_runningScripts.put(deviceId, m_timer.schedule(() -> {
 			synchronized (this) {
 				m_runningScripts.remove(deviceId);
 			}
-			session.receive(status(deviceId, scriptset, outcome));
+			session.receive(status(scriptset, outcome));
 		}, Math.max(1, num(s, "RunSeconds")), TimeUnit.SECONDS));
-		return status(deviceId, scriptset, 1);
+		return status(scriptset, 1);
 	}
 
 	private synchronized NetMessage stopScript(int deviceId, CleanupScriptObject o) {
 		ScheduledFuture<?> run = m_runningScripts.remove(deviceId);
 		if (run == null || !run.cancel(false))
 			return null;
-		return status(deviceId, o.getScriptsetID(), 4);
+		return status(o.getScriptsetID(), 4);
 	}
 
 	private synchronized ResetDeviceResponse reset(ResetDeviceRequest q) {
 		ResetDeviceResponse r = new ResetDeviceResponse();
-		r.setDeviceID(q.getDeviceID());
 		Map<String, Object> device = table("Device").get(q.getDeviceID());
 		int owner = getLockOwner(q.getDeviceID(), LOCK_PRIMARY);
 		if (device == null)
@@ -402,10 +400,7 @@ public class StandInServer {
 		if (mu == null)
 			return null;
 		UserAvailableTimeResponse r = new UserAvailableTimeResponse();
-		r.setMuserUsageID(muserUsageId);
 		r.setMonthlyTimeUsed(num(mu, "MonthlyTimeUsed"));
-		r.setMonthlyTimeLimit(num(mu, "MonthlyTimeLimit"));
-		r.setAvailableTime(Math.max(0, num(mu, "MonthlyTimeLimit") - num(mu, "MonthlyTimeUsed")));
 		return r;
 	}
 
@@ -445,9 +440,7 @@ public class StandInServer {
 		SIDUserDevicesPropertiesRetrieveResponse properties = new SIDUserDevicesPropertiesRetrieveResponse();
 		properties.setNameValuePair(pairs.toArray(new NameValuePair[0]));
 		properties.setSIDDeviceDataIndex(devices.toArray(new SIDDeviceDataIndex[0]));
-		DeviceDataComplete complete = new DeviceDataComplete();
-		complete.setDeviceCount(devices.size());
-		return List.of(catalogue, properties, complete);
+		return List.of(catalogue, properties, new DeviceDataComplete());
 	}
 
 	// helpers
@@ -544,19 +537,17 @@ public class StandInServer {
 		return m.get("FirstName") + " " + m.get("LastName");
 	}
 
-	private static CleanupScriptObject script(Map<String, Object> s, int deviceId) {
+	private static CleanupScriptObject script(Map<String, Object> s) {
 		CleanupScriptObject o = new CleanupScriptObject();
 		o.setScriptsetID(num(s, "ScriptsetID"));
 		o.setProjectID(num(s, "ProjectID"));
 		o.setScriptName(String.valueOf(s.get("Name")));
 		o.setScriptPath(String.valueOf(s.get("Path")));
-		o.setDeviceID(deviceId);
 		return o;
 	}
 
-	private static ResponseCleanupScriptsetStatus status(int deviceId, int scriptsetId, int statusId) {
+	private static ResponseCleanupScriptsetStatus status(int scriptsetId, int statusId) {
 		ResponseCleanupScriptsetStatus r = new ResponseCleanupScriptsetStatus();
-		r.setDeviceID(deviceId);
 		r.setScriptsetID(scriptsetId);
 		r.setStatusID(statusId);
 		return r;
