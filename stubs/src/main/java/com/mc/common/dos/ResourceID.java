@@ -19,9 +19,4 @@ public enum ResourceID {
         s_implementedIcons = new HashMap<>(implementedIcons);
         s_notImplementedIcons = new HashMap<>(notImplementedIcons);
     }
-
-    /** The kind's icon: plain, or marked as implemented or not implemented. */
-    public Icon getIcon(Boolean implemented) {
-        return (implemented == null ? s_icons : implemented ? s_implementedIcons : s_notImplementedIcons).get(this);
-    }
 }

@@ -270,7 +270,6 @@ public class DeviceIF extends NetSession {
     public void removeImageListener(IImageEvent l) { m_tivo.removeImageListener(l); }
 
     public IPhoneRegionEvent getPhoneRegionListener() { return m_regionListener; }
-    public void setPhoneRegionListener(IPhoneRegionEvent l) { m_regionListener = l; }
 
     private boolean isSecondDisplayShown() {
         return getFlipClosed() && m_device.getIsDualDisplay() && !m_device.getIsSimulDisplay();
