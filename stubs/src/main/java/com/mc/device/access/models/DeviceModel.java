@@ -14,10 +14,6 @@ public class DeviceModel {
 		public boolean isMeasureMode() {
 			return m_measureMode;
 		}
-
-		public void setMeasureMode(boolean measureMode) {
-			m_measureMode = measureMode;
-		}
 	}
 
 	private final Device m_device;
