@@ -27,13 +27,6 @@ public class DCModalPane extends JComponent implements ComponentListener
         desktop.addComponentListener(this);
     }
 
-    /** Covers the desktop; internal frames to stay usable go above JLayeredPane.MODAL_LAYER. */
-    public void showModalPane()
-    {
-        componentResized(null);
-        setVisible(true);
-    }
-
     public void removeModalPane()
     {
         setVisible(false);
