@@ -71,7 +71,6 @@ public class DeviceIF extends NetSession {
         super(server);
         m_manager = manager;
         m_device = device;
-        m_hardwareState.setDeviceID(device.getID());
         copyHardwareTo(m_hardwareState);
         readLocks();
     }
@@ -202,8 +201,6 @@ public class DeviceIF extends NetSession {
             l.eventDeviceLockUpdate(this, m_primary, m_test, m_monitor, m_waiting, false);
         }
         DeviceUpdate update = new DeviceUpdate();
-        update.setDeviceID(getDeviceID());
-        update.setStatus(getDeviceStatus());
         for (IDeviceStatusEvent l : m_listeners) {
             l.eventStatusUpdate(update);
         }
@@ -273,7 +270,6 @@ public class DeviceIF extends NetSession {
     public void removeImageListener(IImageEvent l) { m_tivo.removeImageListener(l); }
 
     public IPhoneRegionEvent getPhoneRegionListener() { return m_regionListener; }
-    public void setPhoneRegionListener(IPhoneRegionEvent l) { m_regionListener = l; }
 
     private boolean isSecondDisplayShown() {
         return getFlipClosed() && m_device.getIsDualDisplay() && !m_device.getIsSimulDisplay();
