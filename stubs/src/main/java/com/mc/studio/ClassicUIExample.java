@@ -12,11 +12,8 @@ import com.mc.obmodel.DataAccess;
 import com.mc.studio.features.manager.FeatureException;
 import com.mc.studio.listeners.DAStudioEditorChangeListener.AvailableEditorsChangedEvent;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
-import javax.swing.Action;
 import javax.swing.SwingUtilities;
 
 public final class ClassicUIExample
@@ -49,10 +46,7 @@ public final class ClassicUIExample
 
             MonitorEditor editor = new MonitorEditor(frame.getPanelSelect(), frame.getPanelSelect());
             frame.getPanelSelect().addEditor(editor);
-            List<Action> actions = new ArrayList<Action>();
-            actions.add(editor.getWelcomeAction());
-            actions.addAll(Arrays.asList(editor.getChildActions()));
-            frame.availableEditorsChanged(new AvailableEditorsChangedEvent(editor, editor.getID(), actions));
+            frame.availableEditorsChanged(new AvailableEditorsChangedEvent(editor, editor.getID(), Arrays.asList(editor.getChildActions())));
             editor.getPanelSelectTestDisplay().selectPanel("DEVICEACCESS_ADHOCPANEL");
 
             frame.setLocationRelativeTo(null);

@@ -1,7 +1,7 @@
 // Stand-in for the host program's main window (not served by any registry): holds the session's DataAccess
 // and EnsembleManager, the settings, the message boxes, a desktop pane with the editor area (PanelSelect)
-// and a modal pane, the glass pane and a status line; its "Panels" menu lists the display panels the open
-// editors report.
+// and a modal pane, the glass pane and a status line; its "Panels" menu lists each open editor's welcome
+// action and the display panels the editor reports.
 package com.mc.studio;
 
 import com.mc.api.device.helper.KeyMode;
@@ -13,6 +13,7 @@ import com.mc.obmodel.Muser;
 import com.mc.studio.listeners.DAStudioEditorChangeListener;
 import com.mc.studio.views.frame.panes.DCModalPane;
 import com.mc.studio.views.frame.panes.GhostGlassPane;
+import com.mc.studio.views.sidebar.panels.PanelEditor;
 import com.mc.studio.views.sidebar.panels.PanelSelect;
 import com.mc.ui.framework.components.dialogs.DialogBase;
 
@@ -20,6 +21,7 @@ import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -163,13 +165,20 @@ public class MainFrame extends JFrame implements DAStudioEditorChangeListener
         return m_optionsDialog;
     }
 
-    /** Replaces the editor's entries in the "Panels" menu; choosing one shows the editor and runs the action. */
+    /**
+     * Replaces the editor's entries in the "Panels" menu, keeping the editor's welcome action first; choosing one
+     * shows the editor and runs the action.
+     */
     @Override
     public void availableEditorsChanged(AvailableEditorsChangedEvent event)
     {
+        List<Action> actions = new ArrayList<Action>(event.getActions());
+        Action welcome = ((PanelEditor) event.getSource()).getWelcomeAction();
+        if (welcome != null)
+            actions.add(0, welcome);
         synchronized (m_editorActions)
         {
-            m_editorActions.put(event.getEditorID(), event.getActions());
+            m_editorActions.put(event.getEditorID(), actions);
         }
         SwingUtilities.invokeLater(this::rebuildPanelsMenu);
     }

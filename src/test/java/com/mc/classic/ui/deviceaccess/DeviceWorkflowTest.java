@@ -18,6 +18,7 @@ import com.mc.classic.ui.deviceaccess.dialogs.AddedToWaitListDialog;
 import com.mc.classic.ui.util.fontextract.ImageDisplay;
 import com.mc.common.ensemble.DeviceIF;
 import com.mc.common.resource.Messages;
+import com.mc.common.util.CommonUtils;
 import com.mc.device.access.actions.AcquireDevice;
 import com.mc.device.access.actions.ReleaseDevice;
 import com.mc.device.access.actions.WaitForDevice;
@@ -28,21 +29,28 @@ import com.mc.studio.MainFrame;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.io.ByteArrayOutputStream;
+import java.net.URL;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+import java.util.logging.StreamHandler;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
+import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
+import javax.swing.event.HyperlinkEvent;
 
 import org.junit.Test;
 
-/** The device workflow from the Device Access editor as the host opens it: My Devices, interactive access, wait list, cleanup scripts. */
+/** The device workflow from the Device Access editor as the host opens it: My Devices, interactive access, wait list, cleanup scripts, Getting Started. */
 public class DeviceWorkflowTest
 {
 	private static MonitorEditor s_editor;
@@ -128,8 +136,8 @@ public class DeviceWorkflowTest
 	public void acquiringFromTheMenuShowsTheLivePhoneInMyDevicesAndTheInteractivePanelAndReleasingRemovesIt() throws Exception
 	{
 		PanelSelectTestDisplay display = editor().getPanelSelectTestDisplay();
-		LegacyDeviceModel model = model(4);
-		DeviceIF device = Program.device(4);
+		LegacyDeviceModel model = model(2);
+		DeviceIF device = Program.device(2);
 		clickMenu(model, AcquireDevice.class);
 		assertTrue(Program.waitFor(() -> device.getIsLockedPrimary() && model.getPhoneOuterPanel("DEVICEACCESS_ADHOCPANEL") != null));
 		assertTrue(SwingUtilities.isDescendingFrom(model.getPhoneOuterPanel("DEVICEACCESS_ADHOCPANEL"), display.getAdhocPanel()));
@@ -137,13 +145,15 @@ public class DeviceWorkflowTest
 		// Utilities > Extract Font opens the device's interactive panel with the font tool beside the phone.
 		clickMenu(model, ActionFontExtract.class);
 		AtomicPanel interactive = new AtomicPanel();
-		interactive.panel = display.getDisplayPanel(InteractiveAccessPanel.getPanelID(4));
+		interactive.panel = display.getDisplayPanel(InteractiveAccessPanel.getPanelID(2));
 		assertEquals(1, count(interactive.panel, ImageDisplay.class));
 		PhoneOuterPanelAdapter phone = model.getPhoneOuterPanel("DEVICEACCESS_INTERACTIVEACCESSPANEL");
 		assertNotNull(phone);
 		assertTrue(SwingUtilities.isDescendingFrom(phone, interactive.panel));
 		// the header names the device
-		assertTrue(hasLabel(interactive.panel, "Acme T200 #2"));
+		assertTrue(hasLabel(interactive.panel, "Acme F100 #2"));
+		// the host's Panels menu lists the new panel and still offers the editor's Getting Started
+		assertTrue(Program.waitFor(() -> panelsMenu().contains(Messages.MSG_COMPONENT_KEYMAPPINGSFONT_EXTRACT) && panelsMenu().contains("Getting Started")));
 
 		clickMenu(model, ReleaseDevice.class);
 		assertTrue(Program.waitFor(() -> model.getPhoneOuterPanel("DEVICEACCESS_ADHOCPANEL") == null
@@ -151,7 +161,38 @@ public class DeviceWorkflowTest
 		SwingUtilities.invokeAndWait(() -> {});
 		assertEquals(0, count(interactive.panel, PhoneOuterPanelAdapter.class));
 		assertEquals(0, count(display.getAdhocPanel(), PhoneOuterPanelAdapter.class));
-		SwingUtilities.invokeAndWait(() -> display.removePanel(InteractiveAccessPanel.getPanelID(4)));
+		SwingUtilities.invokeAndWait(() -> display.removePanel(InteractiveAccessPanel.getPanelID(2)));
+	}
+
+	/** The entries of the host's "Panels" menu. */
+	private static java.util.List<String> panelsMenu() throws Exception
+	{
+		java.util.List<String> names = new java.util.ArrayList<String>();
+		for (Component c : Program.start().getJMenuBar().getMenu(1).getMenuComponents())
+			if (c instanceof JMenuItem)
+				names.add(((JMenuItem) c).getText());
+		return names;
+	}
+
+	@Test
+	public void gettingStartedOpensAPortalLinkAtTheFullPortalAddressWithTheSession() throws Exception
+	{
+		JEditorPane page = Modal.find(editor().getPanelSelectTestDisplay().getDisplayPanel("GettingStartedPanel"), JEditorPane.class);
+		URL link = new URL(CommonUtils.getDAHttpUrl() + "/myAccount.do?tab=2");
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		StreamHandler handler = new StreamHandler(log, new SimpleFormatter());
+		Logger.getLogger("com.mc").addHandler(handler);
+		try
+		{
+			SwingUtilities.invokeAndWait(() -> page.fireHyperlinkUpdate(new HyperlinkEvent(page, HyperlinkEvent.EventType.ACTIVATED, link)));
+		}
+		finally
+		{
+			handler.flush();
+			Logger.getLogger("com.mc").removeHandler(handler);
+		}
+		String session = Program.start().getDataAccess().getDataNetwork().getSessionID();
+		assertTrue(log.toString(), log.toString().contains("Open URL: " + link + "&sessionId=" + session));
 	}
 
 	private static final class AtomicPanel

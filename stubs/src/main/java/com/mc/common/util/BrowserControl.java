@@ -49,9 +49,9 @@ public class BrowserControl {
         return action(base(secure), action) + "user=" + enc(user);
     }
 
-    /** An internal portal link with the session added. */
+    /** The full portal address of an internal link (a path below the portal base), with the session added. */
     public static String buildCustomURL(DataAccess da, String link) {
-        return link + (link.contains("?") ? "&" : "?") + session(da);
+        return CommonUtils.getDAHttpUrl() + link + (link.contains("?") ? "&" : "?") + session(da);
     }
 
     public static String buildReportIssueDeviceURL(DataAccess da, int packageInstanceId, int deviceId) {

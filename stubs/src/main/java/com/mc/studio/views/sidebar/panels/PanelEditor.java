@@ -4,6 +4,8 @@ package com.mc.studio.views.sidebar.panels;
 
 import java.awt.BorderLayout;
 
+import javax.swing.Action;
+
 public class PanelEditor extends PanelParent
 {
     private static final long serialVersionUID = 1L;
@@ -20,5 +22,11 @@ public class PanelEditor extends PanelParent
     public String getID()
     {
         return m_stateID;
+    }
+
+    /** The action that shows the editor's welcome page, which the host keeps in its "Panels" menu; none here. */
+    public Action getWelcomeAction()
+    {
+        return null;
     }
 }
