@@ -55,13 +55,14 @@ public class DataObject {
 		m_da.deleted(this);
 	}
 
-	/** A new object of the store with this one's values. */
+	/** A new object of the store with this one's values and its own ID. */
 	public DataObject cloneDataObject() {
 		DataObject c = m_da.instantiate(getClass());
+		m_da.added(c);
 		synchronized (m_da) {
 			c.m_values.putAll(m_values);
+			c.m_values.put("ID", c.m_id);
 		}
-		m_da.added(c);
 		return c;
 	}
 

@@ -75,6 +75,14 @@ public class Device extends DataObject {
 		put("DetailedStatus", value);
 	}
 
+	public int getReservingMuserID() {
+		return i("ReservingMuserID");
+	}
+
+	public boolean getIsOffline() {
+		return b("IsOffline");
+	}
+
 	public boolean getIsWallControl() {
 		return b("IsWallControl");
 	}

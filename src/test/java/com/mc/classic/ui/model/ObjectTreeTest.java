@@ -153,7 +153,10 @@ public class ObjectTreeTest
 		Node copy = f.folderB.m_children.get(0);
 		assertSame(f.folderB, copy.getParentInTree());
 		assertNotSame(f.leaf.getDataObject(), copy.getDataObject());
-		assertEquals("Leaf schedule", f.da.getDataNetwork().getServer().getRecord("Schedule", copy.getID()).get("Name"));
+		java.util.Map<String, Object> stored = f.da.getDataNetwork().getServer().getRecord("Schedule", copy.getID());
+		assertEquals("Leaf schedule", stored.get("Name"));
+		// the copy's record carries its own ID, not the source's
+		assertEquals(String.valueOf(copy.getID()), String.valueOf(stored.get("ID")));
 	}
 
 	@Test

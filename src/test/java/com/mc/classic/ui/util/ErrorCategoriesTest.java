@@ -100,6 +100,13 @@ public class ErrorCategoriesTest
 			Modal.click(page.get(), "Delete");
 		});
 		assertEquals(Messages.MSG_COMPONENT_PLEASE_DELETE_SUB_CATEGORIES_ASSOCIATED_WITH_THIS_CATEGORY, refused.get(10, TimeUnit.SECONDS));
+		// nor one with error types under it
+		CompletableFuture<String> hasTypes = Modal.answer(JOptionPane.OK_OPTION);
+		SwingUtilities.invokeAndWait(() -> {
+			select(page.get(), "     Frozen screen");
+			Modal.click(page.get(), "Delete");
+		});
+		assertEquals(Messages.MSG_COMPONENT_PLEASE_DELETE_ERROR_TYPES_ASSOCIATED_WITH_THIS_CATEGORY, hasTypes.get(10, TimeUnit.SECONDS));
 		CompletableFuture<String> confirm = Modal.answer(JOptionPane.YES_OPTION);
 		SwingUtilities.invokeAndWait(() -> {
 			select(page.get(), "     Flickering");

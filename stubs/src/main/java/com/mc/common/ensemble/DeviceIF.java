@@ -223,10 +223,10 @@ public class DeviceIF extends NetSession {
     public int getDeviceWaitQueueSize() { return getServer().getQueue(getDeviceID()).size(); }
     public int getUserUsageID() { return m_userUsageID; }
     public int getCustomerUsageID() { return m_customerUsageID; }
-    /** No reservations are held on the stand-in rigs. */
-    public int getReservingUserID() { return 0; }
-    /** The stand-in rig is in-process, so always reachable. */
-    public boolean getDeviceOnline() { return true; }
+    /** The user who holds a reservation of the device (its record's ReservingMuserID), 0 for none. */
+    public int getReservingUserID() { return m_device.getReservingMuserID(); }
+    /** Whether the rig is reachable: its record is not marked IsOffline. */
+    public boolean getDeviceOnline() { return !m_device.getIsOffline(); }
     public boolean getDeviceAvailable() { return getDeviceOwnerUserID() == 0; }
     /** The stand-in rigs have no SIM switch. */
     public boolean isSimConnected() { return false; }
@@ -243,7 +243,7 @@ public class DeviceIF extends NetSession {
 
     public String getBareDeviceStatus() {
         int owner = getDeviceOwnerUserID();
-        return owner == 0 ? " is available" : owner == me() ? " acquired by you" : " acquired by Another User";
+        return !getDeviceOnline() ? " is offline" : owner == 0 ? " is available" : owner == me() ? " acquired by you" : " acquired by Another User";
     }
 
     public String getDeviceStatus() { return m_device.getName() + getBareDeviceStatus(); }

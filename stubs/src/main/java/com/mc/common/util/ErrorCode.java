@@ -1,9 +1,11 @@
 // Stand-in for the host's error code model (not served by any registry): the signed-in customer's error
-// categories (a tree by parent category, 0 = root) in the DataAccess, created and changed in transactions.
+// categories (a tree by parent category, 0 = root) in the DataAccess, created and changed in transactions, and
+// the error types filed under them.
 package com.mc.common.util;
 
 import com.mc.obmodel.Customer;
 import com.mc.obmodel.CustomerErrorCategory;
+import com.mc.obmodel.CustomerErrorType;
 import com.mc.obmodel.DataAccess;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,9 +37,10 @@ public class ErrorCode {
         return out.isEmpty() ? null : out.toArray(new CustomerErrorCategory[0]);
     }
 
-    /** The error types under the category, or null when it has none (the store holds no error types). */
-    public Object[] getCustomerErrorTypesUnderCategory(int categoryId) {
-        return null;
+    /** The error types under the category, or null when it has none. */
+    public CustomerErrorType[] getCustomerErrorTypesUnderCategory(int categoryId) {
+        CustomerErrorType[] types = m_da.select(CustomerErrorType.class, "CustomerErrorCategoryID", categoryId);
+        return types.length == 0 ? null : types;
     }
 
     public CustomerErrorCategory createCustomerErrorCategory(String name, String description, CustomerErrorCategory parent) {

@@ -65,14 +65,19 @@ public class PackageNavigationTest
 			packages.add(combo.getItemAt(i));
 		assertEquals(List.of("Carrier Lab", "Smartphone Pack", "Other Packages"), packages);
 
-		assertEquals(List.of("Acme F100 #1", "Acme F100 #2", "Acme T200 #1"), names(select("Carrier Lab")));
+		JList lab = select("Carrier Lab");
+		assertEquals(List.of("Acme F100 #1", "Acme F100 #2", "Acme F100 #3", "Acme T200 #1"), names(lab));
 		JList list = select("Smartphone Pack");
 		assertEquals(List.of("Acme T200 #1", "Acme T200 #2", "Globex S3"), names(list));
-		// each row tells the device's status (device 3 is held by another user)
+		// each row tells the device's status (device 3 is held by another user, Acme F100 #3 is offline)
 		LegacyDeviceModel busy = (LegacyDeviceModel) list.getModel().getElementAt(0);
-		List<String> tip = new ArrayList<String>();
-		SwingUtilities.invokeAndWait(() -> tip.add(((JComponent) list.getCellRenderer().getListCellRendererComponent(list, busy, 0, false, false)).getToolTipText()));
-		assertTrue(tip.get(0), tip.get(0).contains(busy.getDeviceIF().getDeviceStatus()));
+		assertTrue(tip(list, busy), tip(list, busy).contains(busy.getDeviceIF().getDeviceStatus()));
+		assertTrue(tip(lab, lab.getModel().getElementAt(2)).contains("Acme F100 #3 is offline"));
+	}
+
+	private static String tip(JList list, Object row) throws Exception
+	{
+		return Modal.ui(() -> ((JComponent) list.getCellRenderer().getListCellRendererComponent(list, row, 0, false, false)).getToolTipText());
 	}
 
 	@Test

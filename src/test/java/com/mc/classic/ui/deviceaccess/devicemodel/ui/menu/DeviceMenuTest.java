@@ -33,6 +33,7 @@ import com.mc.common.ensemble.PhoneHistoryManager;
 import com.mc.common.resource.Messages;
 import com.mc.device.access.actions.AcquireDevice;
 import com.mc.device.access.actions.ReleaseDevice;
+import com.mc.device.access.actions.WaitForDevice;
 import com.mc.obmodel.DataObject;
 import com.mc.obmodel.Device;
 import com.mc.obmodel.MuserUsage;
@@ -329,11 +330,22 @@ public class DeviceMenuTest
 			assertEquals("Package Time Exceeded", shown.get(10, TimeUnit.SECONDS));
 			Thread.sleep(200);
 			assertFalse(device.getIsLockedPrimary());
+			// a device the user has reserved (device 2 in the sample data) is still locked
+			ActionLockDevice reserved = new ActionLockDevice(frame);
+			reserved.setDeviceModel(model(2));
+			SwingUtilities.invokeLater(() -> reserved.actionPerformed(new java.awt.event.ActionEvent(reserved, 0, "1,1,null,0,0,0,0")));
+			assertTrue(Program.waitFor(() -> model(2).getDeviceIF().getIsLockedPrimary()));
 		}
 		finally
 		{
 			put.invoke(usage, "MonthlyTimeUsed", used);
 		}
+	}
+
+	@Test
+	public void anOfflineDeviceCanBeNeitherAcquiredNorWaitedFor() throws Exception
+	{
+		assertFalse(menu(model(6)).stream().anyMatch(i -> i.getAction() instanceof AcquireDevice || i.getAction() instanceof WaitForDevice));
 	}
 
 	@Test
