@@ -118,7 +118,7 @@ public class DeviceMenuTest
 	@After
 	public void releaseDevices() throws Exception
 	{
-		for (int id : new int[] { 1, 2, 5 })
+		for (int id : new int[] { 1, 2, 4, 5 })
 		{
 			DeviceIF device = model(id).getDeviceIF();
 			if (device.getIsLockedPrimary())
@@ -340,6 +340,20 @@ public class DeviceMenuTest
 		{
 			put.invoke(usage, "MonthlyTimeUsed", used);
 		}
+	}
+
+	@Test
+	public void anExpiredTrialRefusesTheDevicesOfItsPackage() throws Exception
+	{
+		// device 4 is only in Smartphone Pack, whose trial has expired (Carrier Lab's devices acquire above)
+		java.util.concurrent.CompletableFuture<String> shown = Modal.when(javax.swing.JDialog.class, d -> {
+			d.dispose();
+			return d.getTitle();
+		});
+		click(model(4), AcquireDevice.class);
+		assertEquals("Your Trial Has Expired", shown.get(10, TimeUnit.SECONDS));
+		Thread.sleep(200);
+		assertFalse(model(4).getDeviceIF().getIsLockedPrimary());
 	}
 
 	@Test
