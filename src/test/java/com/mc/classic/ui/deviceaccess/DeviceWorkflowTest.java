@@ -19,6 +19,7 @@ import com.mc.classic.ui.deviceaccess.marketing.DeviceAccessIframeEditor;
 import com.mc.classic.ui.util.fontextract.ImageDisplay;
 import com.mc.common.ensemble.DeviceIF;
 import com.mc.common.resource.Messages;
+import com.mc.common.util.CommonUtils;
 import com.mc.common.util.product.StaticCustomerModel;
 import com.mc.device.access.actions.AcquireDevice;
 import com.mc.device.access.actions.ReleaseDevice;
@@ -148,8 +149,8 @@ public class DeviceWorkflowTest
 	public void acquiringFromTheMenuShowsTheLivePhoneInMyDevicesAndTheInteractivePanelAndReleasingRemovesIt() throws Exception
 	{
 		PanelSelectTestDisplay display = editor().getPanelSelectTestDisplay();
-		LegacyDeviceModel model = model(4);
-		DeviceIF device = Program.device(4);
+		LegacyDeviceModel model = model(2);
+		DeviceIF device = Program.device(2);
 		clickMenu(model, AcquireDevice.class);
 		assertTrue(Program.waitFor(() -> device.getIsLockedPrimary() && model.getPhoneOuterPanel("DEVICEACCESS_ADHOCPANEL") != null));
 		assertTrue(SwingUtilities.isDescendingFrom(model.getPhoneOuterPanel("DEVICEACCESS_ADHOCPANEL"), display.getAdhocPanel()));
@@ -157,13 +158,15 @@ public class DeviceWorkflowTest
 		// Utilities > Extract Font opens the device's interactive panel with the font tool beside the phone.
 		clickMenu(model, ActionFontExtract.class);
 		AtomicPanel interactive = new AtomicPanel();
-		interactive.panel = display.getDisplayPanel(InteractiveAccessPanel.getPanelID(4));
+		interactive.panel = display.getDisplayPanel(InteractiveAccessPanel.getPanelID(2));
 		assertEquals(1, count(interactive.panel, ImageDisplay.class));
 		PhoneOuterPanelAdapter phone = model.getPhoneOuterPanel("DEVICEACCESS_INTERACTIVEACCESSPANEL");
 		assertNotNull(phone);
 		assertTrue(SwingUtilities.isDescendingFrom(phone, interactive.panel));
 		// the header names the device
-		assertTrue(hasLabel(interactive.panel, "Acme T200 #2"));
+		assertTrue(hasLabel(interactive.panel, "Acme F100 #2"));
+		// the host's Panels menu lists the new panel and still offers the editor's Getting Started
+		assertTrue(Program.waitFor(() -> panelsMenu().contains(Messages.MSG_COMPONENT_KEYMAPPINGSFONT_EXTRACT) && panelsMenu().contains("Getting Started")));
 
 		clickMenu(model, ReleaseDevice.class);
 		assertTrue(Program.waitFor(() -> model.getPhoneOuterPanel("DEVICEACCESS_ADHOCPANEL") == null
@@ -171,7 +174,17 @@ public class DeviceWorkflowTest
 		SwingUtilities.invokeAndWait(() -> {});
 		assertEquals(0, count(interactive.panel, PhoneOuterPanelAdapter.class));
 		assertEquals(0, count(display.getAdhocPanel(), PhoneOuterPanelAdapter.class));
-		SwingUtilities.invokeAndWait(() -> display.removePanel(InteractiveAccessPanel.getPanelID(4)));
+		SwingUtilities.invokeAndWait(() -> display.removePanel(InteractiveAccessPanel.getPanelID(2)));
+	}
+
+	/** The entries of the host's "Panels" menu. */
+	private static java.util.List<String> panelsMenu() throws Exception
+	{
+		java.util.List<String> names = new java.util.ArrayList<String>();
+		for (Component c : Program.start().getJMenuBar().getMenu(1).getMenuComponents())
+			if (c instanceof JMenuItem)
+				names.add(((JMenuItem) c).getText());
+		return names;
 	}
 
 	private static final class AtomicPanel
@@ -291,8 +304,8 @@ public class DeviceWorkflowTest
 		Map<String, Object> user = server.getRecord("Muser", 1);
 		Map<String, Object> admin = new HashMap<String, Object>(user);
 		admin.put("Roles", "AccountAdmin,MCAdmin");
-		LegacyDeviceModel model = model(4);
-		DeviceIF device = Program.device(4);
+		LegacyDeviceModel model = model(2);
+		DeviceIF device = Program.device(2);
 		// the user is made an administrator, whom the device menu offers DA Admin
 		server.store(null, "Muser", 1, admin);
 		try
@@ -301,7 +314,7 @@ public class DeviceWorkflowTest
 			clickMenu(model, AcquireDevice.class);
 			assertTrue(Program.waitFor(device::getIsLockedPrimary));
 			CompletableFuture<Boolean> chosen = Modal.when(JDialog.class, d -> {
-				Modal.find(d, JList.class).setSelectedValue("Remove installed apps", false);
+				Modal.find(d, JList.class).setSelectedValue("Clear call log", false);
 				Modal.find(d, JOptionPane.class).setValue(JOptionPane.OK_OPTION);
 				return true;
 			});
@@ -369,7 +382,7 @@ public class DeviceWorkflowTest
 			Logger.getLogger("com.mc").setFilter(null);
 		}
 		// the portal link is opened with the session, the outside link as it is
-		assertTrue(logged.toString(), logged.stream().anyMatch(m -> m.startsWith("Open URL:") && m.contains("/myAccount") && m.contains("sessionId=")));
+		assertTrue(logged.toString(), logged.stream().anyMatch(m -> m.startsWith("Open URL: " + CommonUtils.getDAHttpUrl() + "/myAccount?sessionId=")));
 		assertTrue(logged.toString(), logged.contains("Open URL: http://www.example.com/"));
 
 		// the marketing editor a host opens shows the proof center page of the same site

@@ -89,6 +89,6 @@ public class DeviceSearchTest
 		List<String> shown = new ArrayList<String>();
 		for (int i = 0; i < found.getModel().getSize(); i++)
 			shown.add(((LegacyDeviceModel) found.getModel().getElementAt(i)).getDeviceName());
-		assertEquals(List.of("Acme F100 #1", "Acme F100 #2", "Acme T200 #1", "Acme T200 #2"), shown);
+		assertEquals(List.of("Acme F100 #1", "Acme F100 #2", "Acme F100 #3", "Acme T200 #1", "Acme T200 #2"), shown);
 	}
 }

@@ -33,6 +33,7 @@ import com.mc.common.ensemble.PhoneHistoryManager;
 import com.mc.common.resource.Messages;
 import com.mc.device.access.actions.AcquireDevice;
 import com.mc.device.access.actions.ReleaseDevice;
+import com.mc.device.access.actions.WaitForDevice;
 import com.mc.obmodel.DataObject;
 import com.mc.obmodel.Device;
 import com.mc.obmodel.MuserUsage;
@@ -117,7 +118,7 @@ public class DeviceMenuTest
 	@After
 	public void releaseDevices() throws Exception
 	{
-		for (int id : new int[] { 1, 2, 5 })
+		for (int id : new int[] { 1, 2, 4, 5 })
 		{
 			DeviceIF device = model(id).getDeviceIF();
 			if (device.getIsLockedPrimary())
@@ -335,10 +336,35 @@ public class DeviceMenuTest
 			assertEquals("Package Time Exceeded", shown.get(10, TimeUnit.SECONDS));
 			Thread.sleep(200);
 			assertFalse(device.getIsLockedPrimary());
+			// a device the user has reserved (device 2 in the sample data) is still locked
+			ActionLockDevice reserved = new ActionLockDevice(frame);
+			reserved.setDeviceModel(model(2));
+			SwingUtilities.invokeLater(() -> reserved.actionPerformed(new java.awt.event.ActionEvent(reserved, 0, "1,1,null,0,0,0,0")));
+			assertTrue(Program.waitFor(() -> model(2).getDeviceIF().getIsLockedPrimary()));
 		}
 		finally
 		{
 			put.invoke(usage, "MonthlyTimeUsed", used);
 		}
+	}
+
+	@Test
+	public void anExpiredTrialRefusesTheDevicesOfItsPackage() throws Exception
+	{
+		// device 4 is only in Smartphone Pack, whose trial has expired (Carrier Lab's devices acquire above)
+		java.util.concurrent.CompletableFuture<String> shown = Modal.when(javax.swing.JDialog.class, d -> {
+			d.dispose();
+			return d.getTitle();
+		});
+		click(model(4), AcquireDevice.class);
+		assertEquals("Your Trial Has Expired", shown.get(10, TimeUnit.SECONDS));
+		Thread.sleep(200);
+		assertFalse(model(4).getDeviceIF().getIsLockedPrimary());
+	}
+
+	@Test
+	public void anOfflineDeviceCanBeNeitherAcquiredNorWaitedFor() throws Exception
+	{
+		assertFalse(menu(model(6)).stream().anyMatch(i -> i.getAction() instanceof AcquireDevice || i.getAction() instanceof WaitForDevice));
 	}
 }
