@@ -154,6 +154,47 @@ public class DeviceWorkflowTest
 		SwingUtilities.invokeAndWait(() -> display.removePanel(InteractiveAccessPanel.getPanelID(4)));
 	}
 
+	@Test
+	public void aDeviceAcquiredPastTheOnScreenSlotsPushesTheOldestOffScreenAndOutOfMyDevices() throws Exception
+	{
+		PanelSelectTestDisplay display = editor().getPanelSelectTestDisplay();
+		int[] ids = { 1, 2, 4, 5 };
+		// The sample account may hold two devices: the server raises its limit to four, as an account upgrade would.
+		int limit = Program.start().getDataAccess().getCustomer().getAccountType().getRestrictAcquireDeviceCount();
+		setDeviceLimit(4);
+		try
+		{
+			for (int id : ids)
+			{
+				clickMenu(model(id), AcquireDevice.class);
+				assertTrue(Program.waitFor(() -> model(id).getPhoneOuterPanel("DEVICEACCESS_ADHOCPANEL") != null));
+			}
+			// three on-screen slots: the first device acquired moved off screen, and its view left My Devices
+			assertTrue(Program.waitFor(() -> count(display.getAdhocPanel(), PhoneOuterPanelAdapter.class) == 3
+				&& model(1).getPhoneOuterPanel("DEVICEACCESS_ADHOCPANEL") == null));
+		}
+		finally
+		{
+			for (int id : ids)
+				if (Program.device(id).getIsLockedPrimary())
+				{
+					clickMenu(model(id), ReleaseDevice.class);
+					assertTrue(Program.waitFor(() -> !Program.device(id).getIsLockedPrimary()));
+				}
+			assertTrue(Program.waitFor(() -> count(display.getAdhocPanel(), PhoneOuterPanelAdapter.class) == 0));
+			setDeviceLimit(limit);
+		}
+	}
+
+	private static void setDeviceLimit(int limit) throws Exception
+	{
+		MainFrame frame = Program.start();
+		java.util.Map<String, Object> type = frame.getDataAccess().getDataNetwork().getServer().getRecord("AccountType", 1);
+		type.put("RestrictAcquireDeviceCount", limit);
+		frame.getDataAccess().getDataNetwork().getServer().store(null, "AccountType", 1, type);
+		assertTrue(Program.waitFor(() -> frame.getDataAccess().getCustomer().getAccountType().getRestrictAcquireDeviceCount() == limit));
+	}
+
 	private static final class AtomicPanel
 	{
 		volatile Container panel;

@@ -226,6 +226,8 @@ public class AcquireDevicePanel extends JPanel implements PropertyChangeListener
 	 		offScreenPanel.add(last,0);
 	 		offscreenList.add(0,last);
 	 		offScreenPanel.invalidate();
+	 		// Its phone view leaves My Devices, queued after the view's own queued add.
+	 		SwingUtilities.invokeLater(() -> getAdHocPanel().removeDeviceFromPanel(last.getDeviceModel().getDeviceIF()));
 	 		}
 	 		
 	 	
@@ -604,6 +606,12 @@ public class AcquireDevicePanel extends JPanel implements PropertyChangeListener
 		}
 	}
 	
+	/** The My Devices panel that shows the acquired devices' phone views. */
+	private AdHocPanel getAdHocPanel()
+	{
+		return ((PanelSelectTestDisplay) SwingUtilities.getAncestorOfClass(PanelSelectTestDisplay.class, this)).getAdhocPanel();
+	}
+
 	public void replace(WaitSlotPanel source, WaitSlotPanel target)
 	{
 		// The off screen panel is scanned only if either slot was not found on screen. The flags
@@ -643,7 +651,7 @@ public class AcquireDevicePanel extends JPanel implements PropertyChangeListener
 		}
 		
 		// The My Devices panel that shows the acquired devices' phone views.
-		AdHocPanel adHocPanel = ((PanelSelectTestDisplay) SwingUtilities.getAncestorOfClass(PanelSelectTestDisplay.class, this)).getAdhocPanel();
+		AdHocPanel adHocPanel = getAdHocPanel();
 		//source slot is on screen
 		if(isSourceInOnScreen)
 		{
