@@ -549,6 +549,10 @@ public class PhoneVericalToolBar
         m_btnKeyMode.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e)
             {
+                // Built anew so each label marks the mode active now.
+                m_keyAlpha.setAction(m_setKeyAlpha = new SetKeyboardMode(m_mainFrame, KeyMode.ALPHA));
+                m_keyWeb.setAction(m_setKeyWeb = new SetKeyboardMode(m_mainFrame, KeyMode.WEB));
+                m_keyNumber.setAction(m_setKeyNumber = new SetKeyboardMode(m_mainFrame, KeyMode.NUMERIC));
                 m_keyModePopup.show(m_btnKeyMode,
                                     (int)m_btnKeyMode.getSize().width,
                                     0);

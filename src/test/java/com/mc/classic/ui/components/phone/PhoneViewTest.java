@@ -27,6 +27,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
+import javax.swing.JButton;
+import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
@@ -72,6 +74,7 @@ public class PhoneViewTest
 		DeviceIF device = DeviceMenuTest.acquire(1);
 		LegacyDeviceModel model = DeviceMenuTest.model(1);
 		PhoneOuterPanelAdapter panel = panel(model, "H11_TYPING");
+		JFrame window = Modal.ui(JFrame::new);
 		try
 		{
 			Component view = (Component) Modal.find(panel, IImageEvent.class);
@@ -81,18 +84,31 @@ public class PhoneViewTest
 			assertEquals("a", lastKey(device));
 			assertTrue("the typed key brings a new frame", device.getVideoFrameID() > frameBefore);
 
-			// Numeric, the third item of the view's toolbar's keyboard-mode popup.
+			// Numeric, the third item of the popup of the keyboard-mode button (the fifth) of the view's toolbar.
 			PhoneVericalToolBar toolbar = Modal.find(panel, PhoneVericalToolBar.class);
 			assertNotNull("the view has the vertical toolbar", toolbar);
-			SwingUtilities.invokeAndWait(() -> ((javax.swing.JMenuItem) toolbar.m_keyModePopup.getComponent(2)).doClick());
-			assertTrue(String.valueOf(new SetKeyboardMode(frame, KeyMode.NUMERIC).getValue(javax.swing.Action.NAME)).endsWith("(active)"));
+			JButton keyMode = (JButton) toolbar.getComponent(4);
+			SwingUtilities.invokeAndWait(() -> {
+				window.add(panel);
+				window.pack();
+				window.setVisible(true);
+				keyMode.doClick();
+				((JMenuItem) toolbar.m_keyModePopup.getComponent(2)).doClick();
+				keyMode.doClick();
+			});
+			// opened again, the popup marks the new mode active
+			assertTrue(((JMenuItem) toolbar.m_keyModePopup.getComponent(2)).getText().endsWith("(active)"));
+			assertFalse(((JMenuItem) toolbar.m_keyModePopup.getComponent(0)).getText().endsWith("(active)"));
 			type(view, 'a');
 			assertEquals("2", lastKey(device));
 		}
 		finally
 		{
 			new SetKeyboardMode(frame, KeyMode.ALPHA).actionPerformed(null);
-			SwingUtilities.invokeAndWait(() -> model.removePhoneOuterPanel("H11_TYPING"));
+			SwingUtilities.invokeAndWait(() -> {
+				model.removePhoneOuterPanel("H11_TYPING");
+				window.dispose();
+			});
 		}
 	}
 

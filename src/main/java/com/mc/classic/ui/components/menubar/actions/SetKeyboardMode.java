@@ -35,8 +35,7 @@ public class SetKeyboardMode extends AbstractAction {
     m_mainFrame = mainFrame;
     m_newMode = newMode;
     
-    // The label is built once here. A later change of the current mode does not update the
-    // "(active)" suffix.
+    // The label is built once here, marking the mode current now "(active)".
     String actionName = getModeName(newMode) + getActiveFlag(newMode);
     putValue(NAME, actionName);
   }
