@@ -172,6 +172,8 @@ public class PhoneOuterPanel
 				add(m_phonePanel, BorderLayout.CENTER);
 				m_phoneImage = new ResizeablePhoneImage(mainFrame, this, m_deviceModel, deviceType,
 						false, forMonitor, ActionAccelOrientation.s_ORIENTATION_STATE_OPEN);
+				// A resize of this panel rescales the phone (componentResized).
+				addComponentListener(this);
 			}
 			else
 			{

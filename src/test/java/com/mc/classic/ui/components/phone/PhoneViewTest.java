@@ -179,6 +179,24 @@ public class PhoneViewTest
 	}
 
 	@Test
+	public void resizingTheHostsPhonePanelRescalesAResizeablePhone() throws Exception
+	{
+		MainFrame frame = Program.start();
+		// Device 4's type is resizeable: a 320x480 screen in a 720 pixel high image.
+		com.mc.device.access.models.DeviceModel model = DeviceMenuTest.model(4).getDeviceModel();
+		PhoneOuterPanel panel = Modal.ui(() -> new PhoneOuterPanel(frame, model, false, false));
+		try
+		{
+			SwingUtilities.invokeAndWait(() -> panel.setSize(480, 1440));
+			assertTrue(Program.waitFor(() -> ((ResizeablePhoneImage) panel.getPhoneImage()).getScalingFactor() == 1.5));
+		}
+		finally
+		{
+			SwingUtilities.invokeAndWait(panel::phoneCleanup);
+		}
+	}
+
+	@Test
 	public void exportCurrentFrameWritesAPngThatReadsBack() throws Exception
 	{
 		MainFrame frame = Program.start();
