@@ -205,8 +205,8 @@ public class PanelDevice extends PanelChild implements IDeviceStatusEvent, IImag
             m_deviceIF.lockDevice(false, true, false);
 
             // Removing first keeps a repeated start from registering this panel twice.
-            m_deviceIF.removeImageListener(this);
-            m_deviceIF.addImageListener(this);
+            m_deviceIF.getImageManager().removeImageListener(this);
+            m_deviceIF.getImageManager().addImageListener(this);
         }
     }
 

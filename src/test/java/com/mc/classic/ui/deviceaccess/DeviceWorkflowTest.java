@@ -24,6 +24,8 @@ import com.mc.device.access.actions.WaitForDevice;
 import com.mc.netobjects.CleanupScriptObject;
 import com.mc.netobjects.RequestAvailableCleanupScripts;
 import com.mc.netobjects.ResponseAvailableCleanupScripts;
+import com.mc.obmodel.Device;
+import com.mc.obmodel.Scriptset;
 import com.mc.studio.MainFrame;
 
 import java.awt.Component;
@@ -193,6 +195,32 @@ public class DeviceWorkflowTest
 		type.put("RestrictAcquireDeviceCount", limit);
 		frame.getDataAccess().getDataNetwork().getServer().store(null, "AccountType", 1, type);
 		assertTrue(Program.waitFor(() -> frame.getDataAccess().getCustomer().getAccountType().getRestrictAcquireDeviceCount() == limit));
+	}
+
+	@Test
+	public void aTestRunsDeviceTilesShowTheDevicesScreenOnceMonitoring() throws Exception
+	{
+		MainFrame frame = Program.start();
+		Device device = frame.getDataAccess().findObject(Device.class, 5);
+		Scriptset script = frame.getDataAccess().findObject(Scriptset.class, 1);
+		// Two tiles of one device, as the host builds them: the second finds the monitor lock held already.
+		PanelDevice first = Modal.ui(() -> new PanelDevice(frame.getPanelSelect(), script, device));
+		PanelDevice second = Modal.ui(() -> new PanelDevice(frame.getPanelSelect(), script, device));
+		try
+		{
+			SwingUtilities.invokeAndWait(() -> {
+				first.startMonitoring();
+				second.startMonitoring();
+			});
+			assertTrue(Program.waitFor(() -> first.m_labelImage.getIcon() != null && second.m_labelImage.getIcon() != null));
+		}
+		finally
+		{
+			SwingUtilities.invokeAndWait(() -> {
+				first.stopMonitoring();
+				second.stopMonitoring();
+			});
+		}
 	}
 
 	private static final class AtomicPanel

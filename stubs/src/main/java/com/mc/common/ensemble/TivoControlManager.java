@@ -27,8 +27,13 @@ public class TivoControlManager {
         m_listeners.merge(l, slot, (a, b) -> a.equals(b) ? a : ALL_DISPLAYS);
     }
 
+    /** The new listener gets the frame shown now, if there is one. */
     public void addImageListener(IImageEvent l) {
         addImageListener(l, ALL_DISPLAYS);
+        ImageWrapper visible = m_visible;
+        if (visible != null) {
+            l.eventImageData(visible, !m_paused);
+        }
     }
 
     public void removeImageListener(IImageEvent l) {
