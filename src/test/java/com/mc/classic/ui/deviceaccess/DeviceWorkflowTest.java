@@ -29,6 +29,8 @@ import com.mc.net.server.StandInServer;
 import com.mc.netobjects.CleanupScriptObject;
 import com.mc.netobjects.RequestAvailableCleanupScripts;
 import com.mc.netobjects.ResponseAvailableCleanupScripts;
+import com.mc.obmodel.Device;
+import com.mc.obmodel.Scriptset;
 import com.mc.studio.MainFrame;
 
 import java.awt.Component;
@@ -185,6 +187,73 @@ public class DeviceWorkflowTest
 			if (c instanceof JMenuItem)
 				names.add(((JMenuItem) c).getText());
 		return names;
+	}
+
+	@Test
+	public void aDeviceAcquiredPastTheOnScreenSlotsPushesTheOldestOffScreenAndOutOfMyDevices() throws Exception
+	{
+		PanelSelectTestDisplay display = editor().getPanelSelectTestDisplay();
+		int[] ids = { 1, 2, 4, 5 };
+		// The sample account may hold two devices: the server raises its limit to four, as an account upgrade would.
+		int limit = Program.start().getDataAccess().getCustomer().getAccountType().getRestrictAcquireDeviceCount();
+		setDeviceLimit(4);
+		try
+		{
+			for (int id : ids)
+			{
+				clickMenu(model(id), AcquireDevice.class);
+				assertTrue(Program.waitFor(() -> model(id).getPhoneOuterPanel("DEVICEACCESS_ADHOCPANEL") != null));
+			}
+			// three on-screen slots: the first device acquired moved off screen, and its view left My Devices
+			assertTrue(Program.waitFor(() -> count(display.getAdhocPanel(), PhoneOuterPanelAdapter.class) == 3
+				&& model(1).getPhoneOuterPanel("DEVICEACCESS_ADHOCPANEL") == null));
+		}
+		finally
+		{
+			for (int id : ids)
+				if (Program.device(id).getIsLockedPrimary())
+				{
+					clickMenu(model(id), ReleaseDevice.class);
+					assertTrue(Program.waitFor(() -> !Program.device(id).getIsLockedPrimary()));
+				}
+			assertTrue(Program.waitFor(() -> count(display.getAdhocPanel(), PhoneOuterPanelAdapter.class) == 0));
+			setDeviceLimit(limit);
+		}
+	}
+
+	private static void setDeviceLimit(int limit) throws Exception
+	{
+		MainFrame frame = Program.start();
+		java.util.Map<String, Object> type = frame.getDataAccess().getDataNetwork().getServer().getRecord("AccountType", 1);
+		type.put("RestrictAcquireDeviceCount", limit);
+		frame.getDataAccess().getDataNetwork().getServer().store(null, "AccountType", 1, type);
+		assertTrue(Program.waitFor(() -> frame.getDataAccess().getCustomer().getAccountType().getRestrictAcquireDeviceCount() == limit));
+	}
+
+	@Test
+	public void aTestRunsDeviceTilesShowTheDevicesScreenOnceMonitoring() throws Exception
+	{
+		MainFrame frame = Program.start();
+		Device device = frame.getDataAccess().findObject(Device.class, 5);
+		Scriptset script = frame.getDataAccess().findObject(Scriptset.class, 1);
+		// Two tiles of one device, as the host builds them: the second finds the monitor lock held already.
+		PanelDevice first = Modal.ui(() -> new PanelDevice(frame.getPanelSelect(), script, device));
+		PanelDevice second = Modal.ui(() -> new PanelDevice(frame.getPanelSelect(), script, device));
+		try
+		{
+			SwingUtilities.invokeAndWait(() -> {
+				first.startMonitoring();
+				second.startMonitoring();
+			});
+			assertTrue(Program.waitFor(() -> first.m_labelImage.getIcon() != null && second.m_labelImage.getIcon() != null));
+		}
+		finally
+		{
+			SwingUtilities.invokeAndWait(() -> {
+				first.stopMonitoring();
+				second.stopMonitoring();
+			});
+		}
 	}
 
 	private static final class AtomicPanel
