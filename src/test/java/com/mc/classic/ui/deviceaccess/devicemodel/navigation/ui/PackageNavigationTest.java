@@ -90,20 +90,36 @@ public class PackageNavigationTest
 		assertEquals(names(list).indexOf("Acme T200 #2"), searchable.findFirst("t200 #2"));
 		assertEquals(-1, searchable.findFirst(""));
 
-		// the typed text is highlighted in the matching names, and no longer once it is cleared
+		// the typed text is highlighted in the matching names, following each key
 		javax.swing.JTextField field = Modal.find(Modal.find(card, DeviceSearchBar.class), javax.swing.JTextField.class);
-		int row = names(list).indexOf("Globex S3");
 		// the list is on screen, as the host window shows it, before anything is typed
 		java.awt.Window window = SwingUtilities.getWindowAncestor(list);
+		com.mc.classic.ui.deviceaccess.MonitorEditor editor = DeviceWorkflowTest.editor();
 		SwingUtilities.invokeAndWait(() -> {
 			window.setSize(1024, 768);
 			window.setVisible(true);
+			editor.loadConfig();
+			editor.toggleLeftComponent(true);
 		});
-		assertTrue(Program.waitFor(() -> ((Component) list.getCellRenderer()).isDisplayable()));
-		SwingUtilities.invokeAndWait(() -> field.setText("globex"));
-		assertTrue(highlighted(list, row) > 0);
-		SwingUtilities.invokeAndWait(() -> field.setText(""));
-		assertEquals(0, highlighted(list, row));
+		javax.swing.text.Document text = field.getDocument();
+		for (String key : new String[] { "g", "l", "o", null, "a", "c", "m", "e" })
+			SwingUtilities.invokeAndWait(() -> {
+				try
+				{
+					if (key == null)
+						text.remove(0, text.getLength());
+					else
+						text.insertString(text.getLength(), key, null);
+					// the list is drawn between keys, as it is while a user types
+					javax.swing.RepaintManager.currentManager(list).paintDirtyRegions();
+				}
+				catch (javax.swing.text.BadLocationException e)
+				{
+					throw new IllegalStateException(e);
+				}
+			});
+		assertTrue(highlighted(list, names(list).indexOf("Acme T200 #2")) > 0);
+		assertEquals(0, highlighted(list, names(list).indexOf("Globex S3")));
 		SwingUtilities.invokeAndWait(() -> window.setVisible(false));
 	}
 

@@ -299,7 +299,9 @@ public class DeviceModelNavigationListRenderer extends JLabel implements ListCel
 		// stored string is what paintComponent searches for and measures.
 		str = str.replaceAll("\\*", "\\\\*");
 		s_HIGHLITE_STRING = str;
-		paintComponent(getGraphics());
+		// the renderer has no Graphics while the list is not painting it; the list's repaint draws the rows
+		Graphics g = getGraphics();
+		if (g != null) paintComponent(g);
 		this.invalidate();
 		this.revalidate();
 

@@ -39,10 +39,7 @@ public class DeviceSearchBar extends SearchableBar
 
             private void highlight()
             {
-                // the renderer draws itself when given the text, so only once the list has shown it
-                DeviceModelNavigationListRenderer renderer = (DeviceModelNavigationListRenderer) list.getCellRenderer();
-                if (renderer.isDisplayable())
-                    renderer.setHighlightString(getSearchingText());
+                ((DeviceModelNavigationListRenderer) list.getCellRenderer()).setHighlightString(getSearchingText());
                 list.repaint();
             }
         });
