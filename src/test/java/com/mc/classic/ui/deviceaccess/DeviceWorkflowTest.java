@@ -193,13 +193,11 @@ public class DeviceWorkflowTest
 	public void aDeviceAcquiredPastTheOnScreenSlotsPushesTheOldestOffScreenAndOutOfMyDevices() throws Exception
 	{
 		PanelSelectTestDisplay display = editor().getPanelSelectTestDisplay();
-		int[] ids = { 1, 2, 3, 5 };
+		int[] ids = { 1, 2, 4, 5 };
 		// The sample account may hold two devices: the server raises its limit to four, as an account upgrade would.
 		int limit = Program.start().getDataAccess().getCustomer().getAccountType().getRestrictAcquireDeviceCount();
 		setDeviceLimit(4);
-		// Four devices of Carrier Lab acquire: the other user frees Acme T200 #1 (Acme F100 #3 is offline).
-		StandInServer server = Program.start().getDataAccess().getDataNetwork().getServer();
-		server.releaseLock(3, 2, 1);
+		// Four devices of Carrier Lab acquire (Acme T200 #1 is held by the other user, Acme F100 #3 is offline).
 		try
 		{
 			for (int id : ids)
@@ -220,7 +218,6 @@ public class DeviceWorkflowTest
 					assertTrue(Program.waitFor(() -> !Program.device(id).getIsLockedPrimary()));
 				}
 			assertTrue(Program.waitFor(() -> count(display.getAdhocPanel(), PhoneOuterPanelAdapter.class) == 0));
-			server.requestLock(3, 2, 1);
 			setDeviceLimit(limit);
 		}
 	}

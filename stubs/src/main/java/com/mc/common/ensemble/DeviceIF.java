@@ -270,6 +270,8 @@ public class DeviceIF extends NetSession {
     public void removeImageListener(IImageEvent l) { m_tivo.removeImageListener(l); }
 
     public IPhoneRegionEvent getPhoneRegionListener() { return m_regionListener; }
+    /** The host hands in the listener told of presses and regions on the phone screen. */
+    public void setPhoneRegionListener(IPhoneRegionEvent l) { m_regionListener = l; }
 
     private boolean isSecondDisplayShown() {
         return getFlipClosed() && m_device.getIsDualDisplay() && !m_device.getIsSimulDisplay();

@@ -113,6 +113,57 @@ public class PhoneViewTest
 	}
 
 	@Test
+	public void aDragOnTheHostsPhoneViewTouchesThePhoneAndGivesTheHostsListenerTheRegion() throws Exception
+	{
+		MainFrame frame = Program.start();
+		DeviceIF device = DeviceMenuTest.acquire(1);
+		com.mc.device.access.models.DeviceModel model = DeviceMenuTest.model(1).getDeviceModel();
+		PhoneOuterPanel panel = Modal.ui(() -> new PhoneOuterPanel(frame, model, false, false));
+		List<Object> heard = new java.util.concurrent.CopyOnWriteArrayList<Object>();
+		// the host hands in its region listener
+		device.setPhoneRegionListener(new com.mc.common.event.callback.IPhoneRegionEvent() {
+			public void eventPhoneMouseDown()
+			{
+				heard.add("down");
+			}
+
+			public void eventPhoneMouseIsDragged()
+			{
+				heard.add("dragged");
+			}
+
+			public void eventPhoneSetRegion(java.awt.Rectangle region)
+			{
+				heard.add(new java.awt.Rectangle(region));
+			}
+
+			public void eventPhoneMouseUp()
+			{
+				heard.add("up");
+			}
+		});
+		try
+		{
+			PhoneImage phone = panel.getPhoneImage();
+			int frameBefore = device.getVideoFrameID();
+			int x = phone.m_displayX + 10, y = phone.m_displayY + 10;
+			SwingUtilities.invokeAndWait(() -> {
+				phone.dispatchEvent(new java.awt.event.MouseEvent(phone, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, java.awt.event.InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, java.awt.event.MouseEvent.BUTTON1));
+				phone.dispatchEvent(new java.awt.event.MouseEvent(phone, java.awt.event.MouseEvent.MOUSE_DRAGGED, 0, java.awt.event.InputEvent.BUTTON1_DOWN_MASK, x + 50, y + 30, 1, false, java.awt.event.MouseEvent.NOBUTTON));
+				phone.dispatchEvent(new java.awt.event.MouseEvent(phone, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, x + 50, y + 30, 1, false, java.awt.event.MouseEvent.BUTTON1));
+			});
+			assertEquals(List.of("down", "dragged", new java.awt.Rectangle(10, 10, 50, 30), "up"), heard);
+			// the press reached the device, which drew the touch point in a new frame
+			assertTrue(Program.waitFor(() -> device.getVideoFrameID() > frameBefore));
+		}
+		finally
+		{
+			device.setPhoneRegionListener(null);
+			SwingUtilities.invokeAndWait(panel::phoneCleanup);
+		}
+	}
+
+	@Test
 	public void videoControlsStepAndSeekThroughReceivedFrames() throws Exception
 	{
 		DeviceIF device = DeviceMenuTest.acquire(1);

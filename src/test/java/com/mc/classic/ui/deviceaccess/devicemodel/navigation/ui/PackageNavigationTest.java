@@ -65,7 +65,7 @@ public class PackageNavigationTest
 		assertEquals(List.of("Carrier Lab", "Smartphone Pack", "Other Packages"), packages);
 
 		JList lab = select("Carrier Lab");
-		assertEquals(List.of("Acme F100 #1", "Acme F100 #2", "Acme F100 #3", "Acme T200 #1", "Globex S3"), names(lab));
+		assertEquals(List.of("Acme F100 #1", "Acme F100 #2", "Acme F100 #3", "Acme T200 #1", "Acme T200 #2", "Globex S3"), names(lab));
 		JList list = select("Smartphone Pack");
 		assertEquals(List.of("Acme T200 #1", "Acme T200 #2", "Globex S3"), names(list));
 		// each row tells the device's status (device 3 is held by another user, Acme F100 #3 is offline)

@@ -349,17 +349,31 @@ public class DeviceMenuTest
 	}
 
 	@Test
-	public void anExpiredTrialRefusesTheDevicesOfItsPackage() throws Exception
+	public void anExpiredTrialRefusesTheDevicesOfItsPackageWhichAnotherPackageAcquires() throws Exception
 	{
-		// device 4 is only in Smartphone Pack, whose trial has expired (Carrier Lab's devices acquire above)
-		java.util.concurrent.CompletableFuture<String> shown = Modal.when(javax.swing.JDialog.class, d -> {
-			d.dispose();
-			return d.getTitle();
-		});
-		click(model(4), AcquireDevice.class);
-		assertEquals("Your Trial Has Expired", shown.get(10, TimeUnit.SECONDS));
-		Thread.sleep(200);
-		assertFalse(model(4).getDeviceIF().getIsLockedPrimary());
+		// Acme T200 #2 is in Smartphone Pack, whose trial has expired, and in Carrier Lab; a package's
+		// list hands its customer package instance to the device's menu
+		LegacyDeviceModel model = model(4);
+		int chosen = model.getCustomerPackageInstanceId();
+		try
+		{
+			model.setCustomerPackageInstanceId(2);
+			java.util.concurrent.CompletableFuture<String> shown = Modal.when(javax.swing.JDialog.class, d -> {
+				d.dispose();
+				return d.getTitle();
+			});
+			click(model, AcquireDevice.class);
+			assertEquals("Your Trial Has Expired", shown.get(10, TimeUnit.SECONDS));
+			Thread.sleep(200);
+			assertFalse(model.getDeviceIF().getIsLockedPrimary());
+
+			model.setCustomerPackageInstanceId(1);
+			acquire(4);
+		}
+		finally
+		{
+			model.setCustomerPackageInstanceId(chosen);
+		}
 	}
 
 	@Test
