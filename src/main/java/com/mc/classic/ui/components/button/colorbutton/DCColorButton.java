@@ -153,8 +153,8 @@ public class DCColorButton extends JButton implements Icon
     if ( m_drawLines )
     { 
       g.setColor( Color.LIGHT_GRAY );
-      g.drawLine( x + m_horizPoint.x, y + m_horizPoint.y, x + m_horizPoint.x + m_dimension.width, y + m_horizPoint.y );
-      g.drawLine( x + m_vertPoint.x, y + m_vertPoint.y, x + m_vertPoint.x, y + m_horizPoint.y + m_dimension.height );
+      g.drawLine( x + m_horizPoint.x, y + m_horizPoint.y, x + m_horizPoint.x + m_dimension.width - 1, y + m_horizPoint.y );
+      g.drawLine( x + m_vertPoint.x, y + m_vertPoint.y, x + m_vertPoint.x, y + m_vertPoint.y + m_dimension.height - 1 );
     }
     
     if ( m_colorModel != null )
