@@ -63,7 +63,7 @@ public class AccessLoginDialog extends JDialog
     ok_cancel_box = Box.createHorizontalBox();
     username_label.setText( Messages.MSG_COMPONENT_USERNAME );
     password_label.setText( Messages.MSG_COMPONENT_PASSWORD );
-    password.setText( "jPasswordField1" );
+    password.setText( "" );
     ok_button.setText( Messages.MSG_COMPONENT_OK );
     ok_button.addActionListener( new java.awt.event.ActionListener()
     {
