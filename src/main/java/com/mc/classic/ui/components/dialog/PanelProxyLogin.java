@@ -8,7 +8,11 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 
+import java.util.Enumeration;
+
+import javax.swing.AbstractButton;
 import javax.swing.ButtonGroup;
+import javax.swing.DefaultButtonModel;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -75,6 +79,9 @@ public class PanelProxyLogin extends javax.swing.JPanel {
 	 */
 	public void setUseProxy(boolean bUseProxy) {
 		m_jchkUseProxy.setSelected(bUseProxy);
+		if (!bUseProxy && m_jchkUseProxy.isSelected()) {
+			selectNone();
+		}
 	}
 
 	/**
@@ -82,6 +89,22 @@ public class PanelProxyLogin extends javax.swing.JPanel {
 	 */
 	public void setUseSocks(boolean bUseProxy) {
 		m_jchkUseSocks.setSelected(bUseProxy);
+		if (!bUseProxy && m_jchkUseSocks.isSelected()) {
+			selectNone();
+		}
+	}
+
+	/**
+	 * Selects the "none" choice of the button group.
+	 */
+	private void selectNone() {
+		ButtonGroup group = ((DefaultButtonModel) m_jchkUseProxy.getModel()).getGroup();
+		for (Enumeration<AbstractButton> e = group.getElements(); e.hasMoreElements();) {
+			AbstractButton b = e.nextElement();
+			if (b != m_jchkUseProxy && b != m_jchkUseSocks) {
+				b.setSelected(true);
+			}
+		}
 	}
 	
 	/**
@@ -441,6 +464,7 @@ public class PanelProxyLogin extends javax.swing.JPanel {
 
 		if (m_jchkUseProxy.isSelected()) {
 
+			m_jchkUseSecure.setBackground(null);
 			m_jtxtProxyIP.setBackground(Color.WHITE);
 			m_jtxtProxyPort.setBackground(Color.WHITE);
 			m_jtxtProxyUser.setBackground(Color.WHITE);
