@@ -86,7 +86,7 @@ public class SimpleHTMLHelp extends JDialog {
             editorPane.setPage(url);
         } catch (Exception e) {
             // On a load failure the dialog still opens, with an empty pane.
-            System.out.println("Exception: not able to find page " + url.toString());
+            System.out.println("Exception: not able to find page " + url);
         }
     }
 }
