@@ -35,13 +35,23 @@ public class EGRHighlightButton extends JButton implements PropertyChangeListene
 
     @Override
     public Dimension getPreferredSize() {
-        return m_preferredSizeDim;
+        return m_preferredSizeDim != null ? m_preferredSizeDim : super.getPreferredSize();
     }
 
     @Override
     public void setIcon(Icon icon) {
-        // The icon must not be null. The preferred size follows the icon exactly and is null until
-        // an icon is set.
+        // The icon may be null. The preferred size follows the icon exactly, and falls back to the
+        // default size while no icon is set.
+        if (icon == null) {
+            m_preferredSizeDim = null;
+            setRolloverIcon(null);
+            setSelectedIcon(null);
+            setRolloverSelectedIcon(null);
+            setPressedIcon(null);
+            super.setIcon(null);
+            repaint();
+            return;
+        }
         m_preferredSizeDim = new Dimension(icon.getIconWidth(), icon.getIconHeight());
         getModel().isRollover();
         BufferedImage copy = new BufferedImage(icon.getIconWidth(), icon.getIconHeight(), BufferedImage.TYPE_INT_ARGB);
