@@ -68,7 +68,7 @@ public class EGRPulseButton extends JButton {
 
     @Override
     public Dimension getPreferredSize() {
-        return m_preferredSizeDim;
+        return m_preferredSizeDim != null ? m_preferredSizeDim : super.getPreferredSize();
     }
 
     public Image getSelectedImage() {
@@ -78,6 +78,9 @@ public class EGRPulseButton extends JButton {
     private void initImages(URL imageURL, Color blurColor, int blurBorder, int blurFactor, boolean rolloverHighlight) {
         try {
             BufferedImage image = ImageIO.read(imageURL);
+            if (image == null) {
+                throw new IOException("Not a readable image: " + imageURL);
+            }
             // Compute the total border over the image size
             m_preferredSizeDim = new Dimension(image.getWidth() + (blurBorder - m_trimBorder) * 2, image.getHeight() + (blurBorder - m_trimBorder) * 2);
             // Create the glow image
@@ -117,8 +120,8 @@ public class EGRPulseButton extends JButton {
             }
 
         } catch (IOException ex) {
-            // On a read failure, the glow image, the selected image and the preferred size all
-            // stay null.
+            // On a read failure, the glow image and the selected image stay null, and the
+            // preferred size falls back to the button's default.
             ex.printStackTrace();
         }
     }
