@@ -46,12 +46,13 @@ public class HorizontallyScrollableJList extends JList {
     
     super.addNotify();
     if (getFixedCellWidth() <= 0) {
-      // Called only for its effect; the returned size is discarded.
-      super.getPreferredScrollableViewportSize();
+      // Use the standard preferred viewport width, less the insets, as the cell width.
+      Insets insets = getInsets();
+      setFixedCellWidth(super.getPreferredScrollableViewportSize().width - insets.left - insets.right);
     }
     
     // Width fixed at attach time; the model listener never shrinks the list below it, and the
-    // viewport width is based on it. With no fixed cell width set this may be zero or negative.
+    // viewport width is based on it. With no fixed cell width set it comes from the standard width.
     m_originalWidth = getFixedCellWidth();
   }
 
