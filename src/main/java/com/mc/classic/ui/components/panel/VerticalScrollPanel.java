@@ -10,6 +10,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
+import java.awt.event.MouseWheelEvent;
+import java.awt.event.MouseWheelListener;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -45,6 +47,12 @@ public class VerticalScrollPanel extends JXPanel implements	ComponentListener {
 		// Both scrollbars stay hidden. Scrolling happens through the buttons and the mouse wheel.
 		m_scrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER);
 		m_scrollPane.setWheelScrollingEnabled(true);
+		m_scrollPane.addMouseWheelListener(new MouseWheelListener() {
+			@Override
+			public void mouseWheelMoved(MouseWheelEvent e) {
+				scroll(e.getWheelRotation() * m_increment);
+			}
+		});
 
 		m_scrollUp = new FlatButton(new ImageIcon(UIDefines.IMG_UP_16));
 		m_scrollUp.addActionListener(new ActionListener() {
@@ -100,9 +108,9 @@ public class VerticalScrollPanel extends JXPanel implements	ComponentListener {
 
 			// Compares against the unclamped value. With a minimum of 0, scrolling to -80 hides
 			// the up button. With a maximum of 1000 and an extent of 400, the down button stays
-			// shown while the value is at most 600.
-			m_scrollUp.setVisible(newValue >= minumum);
-			m_scrollDown.setVisible(newValue <= maximum - extent);
+			// shown while the value is below 600.
+			m_scrollUp.setVisible(newValue > minumum);
+			m_scrollDown.setVisible(newValue < maximum - extent);
 		}
 	}
 
