@@ -91,9 +91,9 @@ public class ProgressGlassPane extends JComponent implements MouseListener, KeyL
         // Growing progress repaints only the newly filled strip. With old 30 and new 50, the strip
         // starts 60 px into the 200 px bar and is 40 px wide.
         if (progress > oldProgress){
-        // The font metrics come from getGraphics(), so this must only be called once the pane is
-        // displayable.
-        FontMetrics metrics = getGraphics().getFontMetrics(getFont());
+        // The font metrics come from the component's font, so no graphics context is needed
+        // here.
+        FontMetrics metrics = getFontMetrics(getFont());
         int w = (int) (BAR_WIDTH * ((float) oldProgress / 100.0f));
         int x = w + (getWidth() - BAR_WIDTH) / 2;
         int y = (getHeight() - BAR_HEIGHT) / 2;
@@ -106,7 +106,7 @@ public class ProgressGlassPane extends JComponent implements MouseListener, KeyL
         repaint(x, y, w, h);
         } else {
         // Shrinking progress repaints the strip that is no longer filled, from new to old.
-        FontMetrics metrics = getGraphics().getFontMetrics(getFont());
+        FontMetrics metrics = getFontMetrics(getFont());
         int w = (int) (BAR_WIDTH * ((float) progress / 100.0f));
         int x = w + (getWidth() - BAR_WIDTH) / 2;
         int y = (getHeight() - BAR_HEIGHT) / 2;
