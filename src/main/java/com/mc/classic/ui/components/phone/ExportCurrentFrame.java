@@ -157,8 +157,7 @@ public class ExportCurrentFrame extends JFileChooser {
      *            the image to save.
      */
     protected void saveJPEG(File file, BufferedImage bufferedImage) {
-        try {
-            FileOutputStream outputStream = new FileOutputStream(file);
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
 
             // A false result means no writer handled the image. The user sees an error dialog, and
             // the stream is still closed below.
@@ -173,6 +172,10 @@ public class ExportCurrentFrame extends JFileChooser {
         } catch (Exception e) {
         	Log.error("ExportCurrentFrame, Error: " + e);
             e.printStackTrace();
+            JOptionPane.showMessageDialog(m_mainFrame,
+                Messages.MSG_COMPONENT_ERROR_WRITING_FILE,
+                Messages.MSG_COMPONENT_EXPORT_CURRENT_FRAME,
+                JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -185,8 +188,7 @@ public class ExportCurrentFrame extends JFileChooser {
      *            the image to save.
      */
     protected void savePNG(File file, BufferedImage bufferedImage) {
-        try {
-            FileOutputStream outputStream = new FileOutputStream(file);
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
 
             if (!ImageIO.write(bufferedImage, "png", outputStream)) {
                 JOptionPane.showMessageDialog(m_mainFrame,
@@ -199,6 +201,10 @@ public class ExportCurrentFrame extends JFileChooser {
         } catch (Exception e) {
         	Log.error("ExportCurrentFrame, Error: " + e);
             e.printStackTrace();
+            JOptionPane.showMessageDialog(m_mainFrame,
+                Messages.MSG_COMPONENT_ERROR_WRITING_FILE_2,
+                Messages.MSG_COMPONENT_EXPORT_CURRENT_FRAME_2,
+                JOptionPane.ERROR_MESSAGE);
         }
     }
 
