@@ -176,6 +176,11 @@ public class PhoneAudio extends JLabel implements IImageEvent, MouseListener, Mo
 		// Get mask image
 		BufferedImage maskImage  = getBufferedImage(pathPhoneMask);
 		
+		// Without both images no buttons can be created
+		if (phoneImage == null || maskImage == null) {
+			return;
+		}
+		
 		// Create byte 2d given mask dimensions
 		m_buttonMask = new Byte2d(maskImage.getWidth(),maskImage.getHeight());
 		
@@ -348,7 +353,7 @@ public class PhoneAudio extends JLabel implements IImageEvent, MouseListener, Mo
     	m_lastMouseY = e.getY();
     	
     	// Get the button index for the mouse coordinates
-    	byte buttonIndex = m_buttonMask.get(m_lastMouseX,m_lastMouseY);
+    	byte buttonIndex = (m_buttonMask == null) ? 0 : m_buttonMask.get(m_lastMouseX,m_lastMouseY);
     	
     	// If we hit a button
     	if (buttonIndex != 0)
