@@ -131,6 +131,7 @@ public class PhoneImage extends JComponent implements IImageEvent, IPhoneResourc
     protected PhoneButton m_depressedButton = null;
     private boolean m_touchPressed;
     private boolean m_isRTouch = false;
+    private boolean m_isSimulTouch = false;
     private boolean m_keyDown;
     private boolean m_fastKey;
     private char m_keyTyped;
@@ -721,6 +722,7 @@ public class PhoneImage extends JComponent implements IImageEvent, IPhoneResourc
         g2.setComposite(DCSwingUtilities.deriveAlphaComposite(AlphaComposite.SrcOver, getAlpha()));
         g2.drawImage(glow, 0, 0, null);
         g2.setComposite(AlphaComposite.SrcOver);
+        g2.dispose();
         gr.drawImage(img, 0, 0, null);
         gr.setColor(new Color (180, 180, 180)); // Light gray
         if (!m_restrictLCDImage) {
@@ -741,6 +743,7 @@ public class PhoneImage extends JComponent implements IImageEvent, IPhoneResourc
                 gr.fillRect(m_displayXSimul, m_displayYSimul, m_displayWidthSimul, m_displayHeightSimul);
             }
         } else if (m_deviceIF.getDevice().getIsBacklight() && m_deviceIF.isPhonePowerOn() && !m_isVirtualMode && !m_deviceIF.isLcdLightOn()) {
+            BufferedImage dimImage = new BufferedImage(m_displayWidth, m_displayHeight, BufferedImage.TYPE_INT_RGB);
             for (int iY = 0; iY < m_displayHeight; iY++) {
                 for (int iX = 0; iX < m_displayWidth; iX++) {
                     int pixel = m_lcdImage.getRGB(iX, iY);
@@ -754,12 +757,13 @@ public class PhoneImage extends JComponent implements IImageEvent, IPhoneResourc
 
                     pixel = red | green | blue;
 
-                    m_lcdImage.setRGB(iX, iY, pixel);
+                    dimImage.setRGB(iX, iY, pixel);
                 }
             }
-            gr.drawImage(m_lcdImage, m_displayX, m_displayY, this);
+            gr.drawImage(dimImage, m_displayX, m_displayY, this);
 
             if (m_isSimulDisplay) {
+                BufferedImage dimImageSimul = new BufferedImage(m_displayWidthSimul, m_displayHeightSimul, BufferedImage.TYPE_INT_RGB);
                 for (int iY = 0; iY < m_displayHeightSimul; iY++) {
                     for (int iX = 0; iX < m_displayWidthSimul; iX++) {
                         int pixel = m_lcdImageSimul.getRGB(iX, iY);
@@ -771,10 +775,10 @@ public class PhoneImage extends JComponent implements IImageEvent, IPhoneResourc
 
                         pixel = red | green | blue;
 
-                        m_lcdImageSimul.setRGB(iX, iY, pixel);
+                        dimImageSimul.setRGB(iX, iY, pixel);
                     }
                 }
-                gr.drawImage(m_lcdImageSimul, m_displayXSimul, m_displayYSimul, this);
+                gr.drawImage(dimImageSimul, m_displayXSimul, m_displayYSimul, this);
             }
 
         } else {
@@ -946,7 +950,11 @@ public class PhoneImage extends JComponent implements IImageEvent, IPhoneResourc
             int y = e.getY();
 
             // The touch region may differ from the drawn display region.
-            if ((x >= m_touchX1) && (y >= m_touchY1) && (x <= m_touchX2) && (y <= m_touchY2)) {
+            if (m_isSimulTouch) {
+                if ((x>=m_displayXSimul) && (y>=m_displayYSimul) && ((x-m_displayXSimul)<m_displayWidthSimul) && ((y-m_displayYSimul)<m_displayHeightSimul)) {
+                    m_keyManager.sendTouchDown(x-m_displayXSimul, y-m_displayYSimul, m_localKeyHandler.isShiftKeyDown());
+                }
+            } else if ((x >= m_touchX1) && (y >= m_touchY1) && (x <= m_touchX2) && (y <= m_touchY2)) {
                 boolean shiftKeyDown = m_localKeyHandler.isShiftKeyDown();
                 if (m_isRTouch) {
                     m_keyManager.sendRTouchDown(x - touchXOrigin, y - touchYOrigin, shiftKeyDown);
@@ -1057,6 +1065,7 @@ public class PhoneImage extends JComponent implements IImageEvent, IPhoneResourc
                         m_keyManager.sendTouchDown(x - touchXOrigin, y - touchYOrigin, shiftKeyDown);
                         m_touchPressed = true;
                         m_isRTouch = false;
+                        m_isSimulTouch = false;
                     } else if (m_isSimulDisplay) {
                         // The second display uses its own origin and half-open bounds, and is
                         // tried only when the point misses the main touch rectangle.
@@ -1065,6 +1074,7 @@ public class PhoneImage extends JComponent implements IImageEvent, IPhoneResourc
                             m_keyManager.sendTouchDown(x-m_displayXSimul, y- m_displayYSimul, shiftKeyDown);
                             m_touchPressed = true;
                             m_isRTouch = false;
+                            m_isSimulTouch = true;
                         }
                     }
                 }
@@ -1123,10 +1133,11 @@ public class PhoneImage extends JComponent implements IImageEvent, IPhoneResourc
         boolean shiftKeyDown = m_localKeyHandler.isShiftKeyDown();
 
 
-        // Right-touch coordinates are relative to the display origin.
-        m_keyManager.sendRTouchDown(x-m_displayX, y-m_displayY, shiftKeyDown);
+        // Right-touch coordinates are relative to the touch origin, as for drag and release.
+        m_keyManager.sendRTouchDown(x - Math.min(m_touchX1, m_displayX), y - Math.min(m_touchY1, m_displayY), shiftKeyDown);
         m_touchPressed = true;
         m_isRTouch = true;
+        m_isSimulTouch = false;
 
     }    
     
@@ -1160,7 +1171,7 @@ public class PhoneImage extends JComponent implements IImageEvent, IPhoneResourc
                       m_keyManager.sendRTouchUp(x - touchXOrigin, y - touchYOrigin);
 
                     } else {
-                        m_keyManager.sendTouchUp(x - touchXOrigin, y - touchYOrigin);
+                        m_keyManager.sendTouchUp(x - (m_isSimulTouch ? m_displayXSimul : touchXOrigin), y - (m_isSimulTouch ? m_displayYSimul : touchYOrigin));
                     }
                     m_touchPressed = false;
                 }
@@ -1425,6 +1436,8 @@ public class PhoneImage extends JComponent implements IImageEvent, IPhoneResourc
 
         @Override
         public void handleButtonReleased(KeyManager keyManager, PhoneButton releasedButton) {
+            // Without a timer no press was ever sent, so there is nothing to release.
+            if (keyDownTimeoutTimer == null) return;
             if (keyDownTimeoutTimer.isRunning()) {
                 keyDownTimeoutTimer.stop();
                 keyManager.sendKeyDownAndUpFromMask(
@@ -1491,6 +1504,7 @@ public class PhoneImage extends JComponent implements IImageEvent, IPhoneResourc
 			timer.schedule(new TimerTask() {
 				public void run() {
 					hidePopup();
+					timer.cancel();
 				}
 			}, 3000);
                     }
@@ -1629,6 +1643,10 @@ public class PhoneImage extends JComponent implements IImageEvent, IPhoneResourc
          * already sent when the timer fired, and only the up is sent.
          */
         private void handlePowerKeyUp(KeyManager manager, PhoneButton highlightedButton) {
+            // Virtual mode sent a single fast key on press, so there is nothing to finish.
+            if (isVirtualMode() || m_powerKeyDownTimeoutTimer == null) {
+                return;
+            }
             if (m_powerKeyDownTimeoutTimer.isRunning()) {
                 m_powerKeyDownTimeoutTimer.stop();
                 manager.sendKeyDownAndUpFromMask(
