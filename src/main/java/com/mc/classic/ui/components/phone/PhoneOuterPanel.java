@@ -451,7 +451,8 @@ public class PhoneOuterPanel
 
 		if ((!isDeviceClosed() && !m_isDiscoverySecondaryDisplay) || m_phoneImageClosed == null)
 		{
-			m_phoneImage.setPhoneVisible(m_outerPanelVisible);
+			if (m_phoneImage != null)
+				m_phoneImage.setPhoneVisible(m_outerPanelVisible);
 
 			if (m_phoneImageClosed != null)
 			{
@@ -497,7 +498,8 @@ public class PhoneOuterPanel
 		}
 		else
 		{
-			m_phoneImage.setPhoneVisible(m_outerPanelVisible);
+			if (m_phoneImage != null)
+				m_phoneImage.setPhoneVisible(m_outerPanelVisible);
 
 			if (m_phoneImageClosed != null)
 			{
@@ -705,8 +707,8 @@ public class PhoneOuterPanel
 
 			}
 
-			// A glass pane that is not a GhostGlassPane throws here, and the exception is only
-			// printed.
+			// A glass pane that is not a GhostGlassPane throws here, and the drop is then reported
+			// as failed.
 			GhostGlassPane glassPane = (GhostGlassPane) m_mainFrame.getGlassPane();
 			glassPane.startAnimation(SwingUtilities.convertRectangle(this.getParent(),
 					((JComponent) this.getParent()).getVisibleRect(), glassPane));
@@ -715,9 +717,10 @@ public class PhoneOuterPanel
 		catch (Exception exc)
 		{
 			exc.printStackTrace();
+			ev.dropComplete(false);
+			return;
 		}
-		// This is reached even when the try block threw after acceptDrop; only the rejected case
-		// returns early.
+		// This is reached only when the try block completed without a rejection.
 		ev.dropComplete(true);
 	}
 
@@ -797,7 +800,8 @@ public class PhoneOuterPanel
 		{
 			if (!isDeviceClosed())
 			{
-				m_phoneImage.eventImageData(visibleImage, true);
+				if (m_phoneImage != null)
+					m_phoneImage.eventImageData(visibleImage, true);
 			}
 			else
 			{
