@@ -93,19 +93,19 @@ public class PhoneShowSnapshot extends JPanel {
 
     @Override
     public int getWidth() {
-        return m_width;
+        return m_width + 2;
     }
 
     @Override
     public int getHeight() {
-        return m_height;
+        return m_height + 2;
     }
 
     @Override
     public void paintComponent(Graphics gr) {
         super.paintComponent(gr);
         gr.setColor(new Color(180, 180, 180));
-        gr.drawRect(0, 0, m_width + 2, m_height + 2);
+        gr.drawRect(0, 0, m_width + 1, m_height + 1);
         gr.drawImage(m_shadedImage, 1, 1, this);
     }
 }
