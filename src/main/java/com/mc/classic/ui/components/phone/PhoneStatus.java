@@ -65,7 +65,8 @@ public class PhoneStatus extends JPanel implements IRepeatEvent
 	private boolean m_repeatPaused       = false;
 
 	/**
-	 * True only while m_btnPlay_actionPerformed runs.
+	 * True only while m_btnPlay_actionPerformed runs, eventRepeat puts the slider back to 100 or a
+	 * seek puts it on the frame shown.
 	 */
 	private boolean m_playPressed = false;
 
@@ -389,7 +390,9 @@ public class PhoneStatus extends JPanel implements IRepeatEvent
 	        m_repeatForwardScan =
 	            m_repeatBackwardScan =
 	            m_repeatPaused = false;
+	        m_playPressed = true;
 	        m_slider.setValue(100);
+	        m_playPressed = false;
 	        return false;
 	    }
 	    
@@ -445,7 +448,9 @@ public class PhoneStatus extends JPanel implements IRepeatEvent
 	        m_repeatBackwardScan =
 	        m_repeatPaused = false;
 	        int n = m_deviceIF.getTivoControlManager().getVisiblePercent();
+	        m_playPressed = true;
 	        setSliderValue(n);
+	        m_playPressed = false;
 	  	}
 	  }
 	}
