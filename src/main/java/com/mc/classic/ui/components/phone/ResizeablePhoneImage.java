@@ -218,8 +218,8 @@ public class ResizeablePhoneImage extends PhoneImage {
 		{
 			int video_region_min_x = m_displayX;
 			int video_region_min_y = m_displayY;
-			int video_region_max_x = video_region_min_x + m_displayWidth;
-			int video_region_max_y = video_region_min_y + m_displayHeight;
+			int video_region_max_x = video_region_min_x + (int)(m_displayWidth * scalingFactor);
+			int video_region_max_y = video_region_min_y + (int)(m_displayHeight * scalingFactor);
 			boolean mouseIsInVideoRegion =
 				( ((e.getX() >= video_region_min_x) && (e.getX() <= video_region_max_x))) &&
 				( ((e.getY() >= video_region_min_y) && (e.getY() <= video_region_max_y))
