@@ -184,16 +184,16 @@ public class PhoneSelectPanel extends PanelChild implements IDeviceStatusEvent, 
         // update only if the phone panel is open
         if( m_bIsVisible )
         {
-            // Status callbacks only refresh while the panel is shown. The refresh runs on a new
-            // thread, so the callback returns at once.
-            new Thread( new Runnable()
+            // Status callbacks only refresh while the panel is shown. The refresh is queued on the
+            // event dispatch thread, so the callback returns at once.
+            SwingUtilities.invokeLater( new Runnable()
             {
                 @Override
                 public void run()
                 {
                     panelVisible();
                 }
-            } ).start();
+            } );
         }
     }//eventDeviceDisplay()
 
@@ -202,14 +202,14 @@ public class PhoneSelectPanel extends PanelChild implements IDeviceStatusEvent, 
     {
         if( m_bIsVisible )
         {
-            new Thread( new Runnable()
+            SwingUtilities.invokeLater( new Runnable()
             {
                 @Override
                 public void run()
                 {
                     panelVisible();
                 }
-            } ).start();
+            } );
         }
     }//eventDeviceLockUpdate()
 
@@ -218,14 +218,14 @@ public class PhoneSelectPanel extends PanelChild implements IDeviceStatusEvent, 
     {
         if( m_bIsVisible )
         {
-            new Thread( new Runnable()
+            SwingUtilities.invokeLater( new Runnable()
             {
                 @Override
                 public void run()
                 {
                     panelVisible();
                 }
-            } ).start();
+            } );
         }
     }//eventStatusUpdate()
 
@@ -376,17 +376,35 @@ public class PhoneSelectPanel extends PanelChild implements IDeviceStatusEvent, 
                     LegacyDeviceModel selectedDevice = (LegacyDeviceModel)event.getNewValue();
                     LegacyDeviceModel oldDevice = (LegacyDeviceModel)event.getOldValue();
 
+                    // notify the previously selected device that its phone panel is not visible
+                    if( ( oldDevice != null ) && ( oldDevice != selectedDevice ) )
+                    {
+                        PhoneOuterPanelAdapter oldPanel = oldDevice.getPhoneOuterPanelAdapter( m_deviceTag );
+                        if( oldPanel != null )
+                        {
+                            oldPanel.phoneInvisible();
+                        }
+                    }
+
                     // sanity check
                     if( selectedDevice != null )
                     {
-                        // select the tab
-                        m_phoneSelectTabbedPane.selectDeviceModel( selectedDevice );
+                        PhoneOuterPanelAdapter selectedPanel = selectedDevice.getPhoneOuterPanelAdapter( m_deviceTag );
+
+                        // select the tab; a device without a panel for this tag has no tab
+                        if( selectedPanel != null )
+                        {
+                            m_phoneSelectTabbedPane.selectDeviceModel( selectedDevice );
+                        }
 
                         // select the device model
                         m_phoneSelectModel.selectDeviceModel( selectedDevice );
 
                         // notify the device model that the phone panel is visible
-                        selectedDevice.getPhoneOuterPanelAdapter( m_deviceTag ).phoneVisible();
+                        if( selectedPanel != null )
+                        {
+                            selectedPanel.phoneVisible();
+                        }
                     }
                 }
                 else if( propertyName.equals( "DEVICEMODEL_REPAINT" ) )
