@@ -131,7 +131,7 @@ public class PropertyDialog2 extends PropertyDialog implements IPropertyPeer
 			addWindowListener(new WindowAdapter()
 			{
 				@Override
-				public void windowClosed(WindowEvent e)
+				public void windowClosing(WindowEvent e)
 				{
 					eventCancel();
 					super.windowClosing(e);
@@ -248,6 +248,9 @@ public class PropertyDialog2 extends PropertyDialog implements IPropertyPeer
 			}
 		}
 
+		m_btnSaveClose.setEnabled(m_isModifiable);
+		m_textName.setEnabled(m_isModifiable);
+
 		adjustDialogSize();
 	}
 
@@ -268,6 +271,9 @@ public class PropertyDialog2 extends PropertyDialog implements IPropertyPeer
 					m_isModifiable |= !pageX.isReadOnly();
 				}
 			}
+
+			m_btnSaveClose.setEnabled(m_isModifiable);
+			m_textName.setEnabled(m_isModifiable);
 
 			adjustDialogSize();
 		}
