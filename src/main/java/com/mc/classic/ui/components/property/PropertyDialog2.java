@@ -345,7 +345,7 @@ public class PropertyDialog2 extends PropertyDialog implements IPropertyPeer
 
 	/**
 	 * Empty here. With specialCancel set, closing the window calls this, and so does the cancel
-	 * button until a save is attempted, so a subclass decides what cancel does.
+	 * button until a save has committed, so a subclass decides what cancel does.
 	 */
 	public void eventCancel()
 	{
@@ -394,6 +394,7 @@ public class PropertyDialog2 extends PropertyDialog implements IPropertyPeer
 			}
 
 			dataAccess.commit();
+			m_specialCancelFired = true;
 			// The dialog is disposed only after the commit succeeds; on an exception it stays
 			// open.
 			dispose();
@@ -403,12 +404,6 @@ public class PropertyDialog2 extends PropertyDialog implements IPropertyPeer
 			dataAccess.rollback();
 			Log.error("PropertyDialog2 Error: " + ex);
 			ex.printStackTrace();
-		}
-		finally
-		{
-			// This runs even when saving fails, so from then on the cancel button disposes the
-			// dialog instead of calling eventCancel.
-			m_specialCancelFired = true;
 		}
 	}
 	

@@ -373,14 +373,6 @@ public class PropertyInternalFrame2
         this(parent, obj, strTitle, strStatus, arrPanels);
         m_modal = modal;
 
-        // Adjust for XP theme if on Windows XP
-        if (MultiPlatformUtil.OPERATINGSYSTEM == MultiPlatformUtil.OS.WINDOWS &&
-          Boolean.TRUE.equals(Toolkit.getDefaultToolkit().getDesktopProperty("win.xpstyle.themeActive")))
-        {
-            m_iWidth += XP_THEME_DELTA;
-            m_iHeight += XP_THEME_DELTA;
-        }
-
         m_labelName.setVisible(showLabels);
         m_labelStatus.setVisible(showLabels);
         m_textName.setVisible(showLabels);
@@ -551,6 +543,9 @@ public class PropertyInternalFrame2
             }
         }
 
+        m_btnSaveClose.setEnabled(m_isModifiable);
+        m_textName.setEnabled(m_isModifiable);
+
         // Adjust the dialog size to minimize the number of rows used in the tabbed pane
         adjustDialogSize();
     }
@@ -582,6 +577,9 @@ public class PropertyInternalFrame2
                     m_isModifiable |= !pageX.isReadOnly();
                 }
             }
+
+            m_btnSaveClose.setEnabled(m_isModifiable);
+            m_textName.setEnabled(m_isModifiable);
 
             // Adjust the dialog size to minimize the number of rows used in the tabbed pane
             adjustDialogSize();
@@ -771,6 +769,7 @@ public class PropertyInternalFrame2
                 }
             }
             dataAccess.commit();
+            m_specialCancelFired = true;
 
             // The frame is disposed only after a successful commit. On failure it stays open for
             // another attempt.
@@ -784,12 +783,6 @@ public class PropertyInternalFrame2
             ex.printStackTrace();
 
             return;
-        }
-        finally
-        {
-            // This runs on success and also after the catch block returns, so any save that got
-            // past validation turns off the cancel prompt.
-            m_specialCancelFired = true;
         }
     }
 
@@ -855,9 +848,8 @@ public class PropertyInternalFrame2
 
     void m_btnCancel_actionPerformed(ActionEvent e)
     {
-        // The prompt appears only in special-cancel mode and only until a save has reached the
-        // transaction. After that, whether the save committed or failed, Cancel closes without
-        // asking.
+        // The prompt appears only in special-cancel mode and only until a save has committed.
+        // After a failed save, Cancel still asks before closing.
         if (!m_specialCancelFired && m_specialCancel)
         {
             eventCancel();
