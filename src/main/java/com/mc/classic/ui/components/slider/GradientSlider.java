@@ -377,6 +377,8 @@ public class GradientSlider extends JPanel implements MouseListener, MouseMotion
 	 */
 	public void setEndColor(Color endColor){
 		m_endColor = endColor;
+		m_gradientPaint = new GradientPaint(0,0, m_startColor, m_width, m_height, m_endColor, false);
+		repaint();
 	}
 
 	/**
@@ -424,6 +426,8 @@ public class GradientSlider extends JPanel implements MouseListener, MouseMotion
 	 */
 	public void setStartColor(Color startColor){
 		m_startColor = startColor;
+		m_gradientPaint = new GradientPaint(0,0, m_startColor, m_width, m_height, m_endColor, false);
+		repaint();
 	}
 	
 	/**
@@ -461,7 +465,7 @@ public class GradientSlider extends JPanel implements MouseListener, MouseMotion
 		g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		
 		// render the slider 'rectangle' and pan based on the current value
-		double percent = (double)m_boundedRangeModel.getValue()/m_boundedRangeModel.getMaximum();
+		double percent = (double)(m_boundedRangeModel.getValue() - m_boundedRangeModel.getMinimum())/(m_boundedRangeModel.getMaximum() - m_boundedRangeModel.getMinimum());
 
 		// perform rounded clip of the panel's region if it is smaller than this panel's scaled boundaries
 		if (m_clipRect != null){
@@ -492,9 +496,9 @@ public class GradientSlider extends JPanel implements MouseListener, MouseMotion
 				// Fill length grows from the left edge, e.g. 0.5 of width 105 draws 52 pixels.
 				g2.fillRoundRect(1,1,(int)(percent*m_width),m_height-2,s_DEFAULT_ARC,s_DEFAULT_ARC);
 			} else {// vertical
-				// The vertical fill is anchored at the top edge and grows downwards by percent of
-				// the height.
-				g2.fillRoundRect(1,1,m_width-2,(int)(percent*m_height),s_DEFAULT_ARC,s_DEFAULT_ARC);
+				// The vertical fill is anchored at the bottom edge and grows upwards by percent of
+				// the height, matching the pan.
+				g2.fillRoundRect(1,m_height-1-(int)(percent*m_height),m_width-2,(int)(percent*m_height),s_DEFAULT_ARC,s_DEFAULT_ARC);
 			}
 			// Restores the previous paint before the pan is drawn in plain white.
 			g2.setPaint(oldPaint);
@@ -573,7 +577,7 @@ public class GradientSlider extends JPanel implements MouseListener, MouseMotion
 			// range 100 gives 0.5.
 			m_adjustingPercent = (double)(event.getX() - m_panCenter)/(m_panRange);
 		} else {
-			m_adjustingPercent = ((double)(event.getY() - m_panCenter)/(m_panRange));
+			m_adjustingPercent = ((double)(m_panRange - (event.getY() - m_panCenter))/(m_panRange));
 		}
 
 		// ensure a valid range on the adjustment percentage
@@ -603,12 +607,12 @@ public class GradientSlider extends JPanel implements MouseListener, MouseMotion
 		m_valueAdjusting = false;
 		// reassign the slider model's value
 		if (m_orientation == SwingConstants.HORIZONTAL){
-			// The new value is maximum times the pointer fraction, truncated, e.g. maximum 100,
-			// x=52, center 2, range 100 gives 50; it is not clamped here, so a release outside the
-			// track hands the model a value outside 0..maximum.
-			m_boundedRangeModel.setValue((int)((double)(m_boundedRangeModel.getMaximum()*(event.getX() - m_panCenter))/m_panRange));
+			// The new value is minimum plus the range times the pointer fraction, truncated, e.g.
+			// 0..100, x=52, center 2, range 100 gives 50; it is not clamped here, so a release
+			// outside the track hands the model a value outside minimum..maximum.
+			m_boundedRangeModel.setValue(m_boundedRangeModel.getMinimum()+(int)((double)((m_boundedRangeModel.getMaximum()-m_boundedRangeModel.getMinimum())*(event.getX() - m_panCenter))/m_panRange));
 		} else {
-			m_boundedRangeModel.setValue((int)((double)(m_boundedRangeModel.getMaximum()*(event.getY() - m_panCenter))/m_panRange));
+			m_boundedRangeModel.setValue(m_boundedRangeModel.getMinimum()+(int)((double)((m_boundedRangeModel.getMaximum()-m_boundedRangeModel.getMinimum())*(m_panRange - (event.getY() - m_panCenter)))/m_panRange));
 		}
 		
 		// unregister the mouse motion listener
@@ -633,7 +637,7 @@ public class GradientSlider extends JPanel implements MouseListener, MouseMotion
 		if (m_orientation == SwingConstants.HORIZONTAL){
 			m_adjustingPercent = (double)(event.getX() - m_panCenter)/m_panRange;
 		} else {
-			m_adjustingPercent = ((double)(event.getY() - m_panCenter)/(m_panRange));
+			m_adjustingPercent = ((double)(m_panRange - (event.getY() - m_panCenter))/(m_panRange));
 		}
 
 		// ensure a valid range on the adjustment percentage
@@ -647,11 +651,11 @@ public class GradientSlider extends JPanel implements MouseListener, MouseMotion
 		// otherwise only m_adjustingPercent moves and the model changes on release.
 		if (m_constantAdjustment){
 			if (m_orientation == SwingConstants.HORIZONTAL){
-				// Uses the clamped fraction, so drag updates stay within 0..maximum, e.g. 0.5 of
-				// 100 gives 50.
-				m_boundedRangeModel.setValue((int)(m_boundedRangeModel.getMaximum()*m_adjustingPercent));
+				// Uses the clamped fraction, so drag updates stay within minimum..maximum, e.g. 0.5
+				// of 0..100 gives 50.
+				m_boundedRangeModel.setValue(m_boundedRangeModel.getMinimum()+(int)((m_boundedRangeModel.getMaximum()-m_boundedRangeModel.getMinimum())*m_adjustingPercent));
 			} else {
-				m_boundedRangeModel.setValue((int)(m_boundedRangeModel.getMaximum()*m_adjustingPercent));
+				m_boundedRangeModel.setValue(m_boundedRangeModel.getMinimum()+(int)((m_boundedRangeModel.getMaximum()-m_boundedRangeModel.getMinimum())*m_adjustingPercent));
 			}
 		}
 		// Repaints on every drag event so the pan or preview tone follows the pointer.
