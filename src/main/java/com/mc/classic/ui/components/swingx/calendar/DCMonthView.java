@@ -148,7 +148,7 @@ public class DCMonthView extends JXMonthView implements DateSelectionListener
 			// The view shows a month other than the selection's start, and the selection runs into
 			// a later month. The anchor then moves to day 1 of the end month. Example: Mar 29 to
 			// Apr 4 while April is shown gives dom 4, so Apr 4 + (1 - 4) = Apr 1.
-			if (currentMonth != selMonth && selMonth < endMonth) {
+			if (currentMonth != selMonth && selMonth != endMonth) {
 				int dom = c.get(Calendar.DAY_OF_MONTH);
 				selTime = DateUtils.addDays(endTime, 1-dom);
 			}
