@@ -224,8 +224,8 @@ public class MonitorEditor extends PanelEditor {
 	 */
 	public void unloadConfig() {
 		if (m_mainFrame != null) {
-			// Saves the live location, which is 0 if the left side is collapsed at this moment.
-			m_mainFrame.getConfig().putInt(CONFIG_DIVIDER, m_split.getDividerLocation());
+			// Saves the live location, or the remembered one if the left side is collapsed.
+			m_mainFrame.getConfig().putInt(CONFIG_DIVIDER, m_panelNavigation.isVisible() ? m_split.getDividerLocation() : m_dividerPosition);
 		}
 	}
 
