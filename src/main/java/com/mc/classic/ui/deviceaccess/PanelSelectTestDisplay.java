@@ -137,7 +137,7 @@ public class PanelSelectTestDisplay extends DCCardPane {
             public void paint(Graphics2D g, JXButton component, int width, int height) {
                 Icon icon;
                     icon = splitShown?UIDefines.ICON_ARROW_LEFT_7:UIDefines.ICON_ARROW_RIGHT_7;
-                int y = (hideLeftSplit.getHeight() * 2 - getHeight()) / 2;
+                int y = (hideLeftSplit.getHeight() - icon.getIconHeight()) / 2;
                 icon.paintIcon(hideLeftSplit, g, 0, y);
             }
         });
