@@ -446,6 +446,7 @@ public class LegacyDeviceModel implements IDeviceStatusEvent {
 
 			}catch(Exception ex){
 				m_dataAccess.rollback();
+				m_slotIndex = oldIndex;
 				Log.error("DeviceModel, Error: "+ex);
 				ex.printStackTrace();
 			}
