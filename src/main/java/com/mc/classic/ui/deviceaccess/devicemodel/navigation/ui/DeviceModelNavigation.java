@@ -152,9 +152,7 @@ public class DeviceModelNavigation extends JPanel implements MouseListener, Prop
         lockDevices();
 
         // The popup reports its visibility through this listener, so the selection can be cleared
-        // when the popup closes.
-        ClassicUICommons.getInstance().getGlobalDeviceModelSupport().getDeviceModelPopup()
-                .addPropertyChangeListener(this);
+        // when the popup closes. It is registered in addNotify and dropped in removeNotify.
     }
 
     /**
@@ -365,6 +363,26 @@ public class DeviceModelNavigation extends JPanel implements MouseListener, Prop
     
     public PackageInstance getPackageInstance(){
     	return m_packageInstance;
+    }
+
+    /**
+     * Registers on the shared popup again when the panel is shown, without adding it twice.
+     */
+    public void addNotify() {
+        super.addNotify();
+        ClassicUICommons.getInstance().getGlobalDeviceModelSupport().getDeviceModelPopup()
+                .removePropertyChangeListener(this);
+        ClassicUICommons.getInstance().getGlobalDeviceModelSupport().getDeviceModelPopup()
+                .addPropertyChangeListener(this);
+    }
+
+    /**
+     * Unregisters from the shared popup when the panel leaves its window.
+     */
+    public void removeNotify() {
+        ClassicUICommons.getInstance().getGlobalDeviceModelSupport().getDeviceModelPopup()
+                .removePropertyChangeListener(this);
+        super.removeNotify();
     }
     
     /**
