@@ -342,6 +342,7 @@ private static final long serialVersionUID = 1L;
 			vertBox2.add(Box.createRigidArea(commonDimension3X2));
 			Box horBox1_2 = Box.createHorizontalBox();
 			horBox1_2.add(Box.createRigidArea(commonDimension3X2));
+			horBox1_2.add(progressBar);
 			JPanel packageLabelPanel2 = new JPanel();
 			packageLabelPanel2.setOpaque(false);
 			packageLabelPanel2.setLayout(new FlowLayout(FlowLayout.LEFT, commonDimension3X2.width,
