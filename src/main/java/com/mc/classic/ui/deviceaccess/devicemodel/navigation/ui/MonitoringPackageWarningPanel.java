@@ -71,6 +71,10 @@ public class MonitoringPackageWarningPanel extends JPanel {
         setBackground(Color.WHITE);
         setFont(s_DEFAULT_INTERNAL_FONT);
         setForeground(s_DEFAULT_INTERNAL_COLOR);
+        m_warning.setFont(s_DEFAULT_INTERNAL_FONT);
+        m_warning.setForeground(s_DEFAULT_INTERNAL_COLOR);
+        m_instruction.setFont(s_DEFAULT_INTERNAL_FONT);
+        m_instruction.setForeground(s_DEFAULT_INTERNAL_COLOR);
         setOpaque(s_OPAQUE);
 
         JPanel warningPanel = new JPanel(new BorderLayout());

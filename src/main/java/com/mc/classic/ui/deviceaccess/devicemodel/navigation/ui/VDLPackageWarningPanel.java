@@ -43,6 +43,10 @@ public class VDLPackageWarningPanel extends JPanel {
 		setBackground( Color.WHITE );
 		setFont( s_DEFAULT_INTERNAL_FONT );
 		setForeground( s_DEFAULT_INTERNAL_COLOR );
+		m_warning.setFont( s_DEFAULT_INTERNAL_FONT );
+		m_warning.setForeground( s_DEFAULT_INTERNAL_COLOR );
+		m_instruction.setFont( s_DEFAULT_INTERNAL_FONT );
+		m_instruction.setForeground( s_DEFAULT_INTERNAL_COLOR );
 		setOpaque( s_OPAQUE );
 		// The inner panel is transparent so the white background shows. Its matte border draws
 		// only a 1-pixel black bottom line, with 2 pixels of padding top and bottom and 4 pixels
