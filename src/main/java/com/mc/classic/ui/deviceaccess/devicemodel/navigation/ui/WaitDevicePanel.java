@@ -158,7 +158,7 @@ public class WaitDevicePanel  extends JPanel
 		// Drop the last slot and put the new one first, keeping the slot count fixed
 		Component[] c = waitPanel.getComponents();
 		// Relies on waitPanel never being empty. initialize adds three slots, and every removal
-		// adds a placeholder back, so the count stays three.
+		// adds a placeholder back when fewer than three remain, so the count stays three.
 		WaitSlotPanel last=(WaitSlotPanel) c[c.length-1];
 		waitPanel.remove(last);
 		waitPanel.add(waitSlotPanel,0);
@@ -191,8 +191,16 @@ public class WaitDevicePanel  extends JPanel
 		WaitSlotPanel waitSlotPanel=waitListHashMap.remove(deviceModel);
 		if(waitSlotPanel!=null){
 			this.waitPanel.remove(waitSlotPanel);
-			waitPanel.add(new WaitSlotPanel(false));
-			waitstopButton.setEnabled(false);
+			if(waitPanel.getComponentCount()<3){
+				waitPanel.add(new WaitSlotPanel(false));
+			}
+			boolean anySelected=false;
+			for(WaitSlotPanel remaining:waitListHashMap.values()){
+				if(remaining.isSelected()){
+					anySelected=true;
+				}
+			}
+			waitstopButton.setEnabled(anySelected);
 			waitPanel.updateUI();
 			waitPanel.validate();
 		}
