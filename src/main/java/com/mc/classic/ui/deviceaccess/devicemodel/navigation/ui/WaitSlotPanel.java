@@ -164,7 +164,6 @@ public class WaitSlotPanel extends JPanel implements MouseListener, DragSourceLi
 
 		if (m_isDraggable) {
 			dragSource = DragSource.getDefaultDragSource();
-			dragSource.addDragSourceMotionListener(this);
 			dragSource.createDefaultDragGestureRecognizer(this, DnDConstants.ACTION_COPY_OR_MOVE, this);
 		}
 
@@ -185,6 +184,20 @@ public class WaitSlotPanel extends JPanel implements MouseListener, DragSourceLi
 			});
 
 		}
+	}
+
+	@Override
+	public void addNotify() {
+		super.addNotify();
+		if (dragSource != null)
+			dragSource.addDragSourceMotionListener(this);
+	}
+
+	@Override
+	public void removeNotify() {
+		if (dragSource != null)
+			dragSource.removeDragSourceMotionListener(this);
+		super.removeNotify();
 	}
 
 	public boolean isEmpty() {
@@ -453,6 +466,8 @@ public class WaitSlotPanel extends JPanel implements MouseListener, DragSourceLi
 			glassPane.startAnimation(SwingUtilities.convertRectangle(this, getVisibleRect(), glassPane));
 		} catch (Exception e) {
 			e.printStackTrace();
+			ev.dropComplete(false);
+			return;
 		}
 
 		ev.dropComplete(true);
