@@ -29,6 +29,7 @@ import java.util.Properties;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
@@ -464,11 +465,15 @@ public class DeviceSearchPanel extends JPanel {
 	 * @param searchCriteria
 	 */
 	private void updateSearchUIFromSearchCriteria(Properties searchCriteria) {
+		String searchType =
+			searchCriteria == m_staticSearchCriteria
+				? STATIC_SEARCH_TYPE
+				: DYNAMIC_SEARCH_TYPE;
 		Iterator searchKeyIterator = searchCriteria.keySet().iterator();
 		while (searchKeyIterator.hasNext()) {
 			String searchKey = searchKeyIterator.next().toString();
 			Component targetComponent =
-				getComponentByName(m_container, searchKey);
+				getComponentByName(m_container, searchKey, searchType);
 			if (targetComponent != null) {
 				// A checkbox entry is ticked whatever value is stored under its key.
 				if (targetComponent instanceof JCheckBox) {
@@ -513,6 +518,25 @@ public class DeviceSearchPanel extends JPanel {
 					result);
 			}
 		}
+	}
+	private Component getComponentByName(
+		Container parentContainer,
+		String name,
+		String searchType) {
+		ArrayList candidates = new ArrayList();
+		getComponentsByClass(parentContainer, JCheckBox.class, candidates);
+		getComponentsByClass(parentContainer, JList.class, candidates);
+		for (int i = 0; i < candidates.size(); i++) {
+			JComponent candidate = (JComponent) candidates.get(i);
+			String key =
+				candidate instanceof JCheckBox
+					? ((JCheckBox) candidate).getActionCommand()
+					: candidate.getName();
+			if (name.equals(key)
+				&& searchType.equals(candidate.getClientProperty(SEARCH_TYPE_KEY)))
+				return candidate;
+		}
+		return null;
 	}
 	private Component getComponentByName(Container parentContainer, String name) {
 		Component[] components = parentContainer.getComponents();
