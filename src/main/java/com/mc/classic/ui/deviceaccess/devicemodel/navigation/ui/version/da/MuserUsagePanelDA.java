@@ -85,11 +85,12 @@ public class MuserUsagePanelDA extends MuserUsagePanel implements TimingTarget {
 			m_label.setText("");
 			return;
 		} else {			
+			final MuserUsage muserUsage = m_muserUsage;
 			Runnable updateTimeRunnable = new Runnable() {
 				@Override
 				public void run() {
 					UserAvailableTimeResponse userTimeResponse = m_timeManager
-							.getAvailableTime(m_muserUsage);
+							.getAvailableTime(muserUsage);
 					// With no response, the label keeps its previous text.
 					if(userTimeResponse == null ) return;
 					
@@ -105,6 +106,7 @@ public class MuserUsagePanelDA extends MuserUsagePanel implements TimingTarget {
 						UIThreadUtils.runInUIThread(new Runnable() {
 							@Override
 							public void run() {
+								if (m_muserUsage != muserUsage) return;
 								m_label.setText(NLS.bind(
 										Messages.MSG_COMPONENT_HTMLP_ALIGNLEFT_VALIGNTOPBYOU_HAVE_USEDB_0_MINUTESBRBAS_OFB_1,
 										timeDisplay, lastUpdated));
