@@ -647,6 +647,10 @@ public class DCDeviceModelIcon extends JLabel implements Icon,
 		// Perform tasks if the new legacy device model is null
 		else
 		{
+			// Stop listening to the previous slot color model
+			if (m_colorButton.getDCColorModel()!=null)
+				m_colorButton.getDCColorModel().removePropertyChangeListener(this);
+
 			// Reset slot index
 			m_deviceSlotIndex=-1;
 
