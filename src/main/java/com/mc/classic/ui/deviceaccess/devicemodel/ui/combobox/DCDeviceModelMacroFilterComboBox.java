@@ -42,6 +42,7 @@ public class DCDeviceModelMacroFilterComboBox extends JComboBox
 	ArrayList<LegacyDeviceModel> m_validDeviceModelList = new ArrayList<LegacyDeviceModel>();
 	HashSet<Integer> m_validDeviceIDs = new HashSet<Integer>();
 	boolean m_searchCheckedOutScript; //false=latest version, true=checked out script   
+	private boolean m_listening; //true while registered with the source device tracker
 	
 	public DCDeviceModelMacroFilterComboBox( DeviceTracker p_sourceDeviceTracker ) {
 		
@@ -53,6 +54,7 @@ public class DCDeviceModelMacroFilterComboBox extends JComboBox
 		super();
 		m_sourceDeviceTracker = p_sourceDeviceTracker;
 		m_sourceDeviceTracker.addPropertyChangeListener( this, s_INTERESTED_PROPS );
+		m_listening = true;
 		
 		m_searchCheckedOutScript = p_searchCheckedOutScripts;
 		
@@ -132,12 +134,39 @@ public class DCDeviceModelMacroFilterComboBox extends JComboBox
 
 	public void setSourceDeviceTracker( DeviceTracker p_newDeviceTracker ) {
 		
-		if ( m_sourceDeviceTracker != null ) {
+		if ( m_sourceDeviceTracker != null && m_listening ) {
 			m_sourceDeviceTracker.removePropertyChangeListener( this, s_INTERESTED_PROPS );
 		}
 		m_sourceDeviceTracker = p_newDeviceTracker;
-		m_sourceDeviceTracker.addPropertyChangeListener( this, s_INTERESTED_PROPS );
+		if ( m_listening ) {
+			m_sourceDeviceTracker.addPropertyChangeListener( this, s_INTERESTED_PROPS );
+		}
 		updateDeviceModelList();
+	}
+
+	@Override
+	public void addNotify() {
+		
+		super.addNotify();
+		if ( !m_listening && m_sourceDeviceTracker != null ) {
+			m_sourceDeviceTracker.addPropertyChangeListener( this, s_INTERESTED_PROPS );
+			m_listening = true;
+			Object selectedItem = getSelectedItem();
+			updateDeviceModelList();
+			if ( selectedItem instanceof LegacyDeviceModel ) {
+				setSelectedItem( selectedItem );
+			}
+		}
+	}
+
+	@Override
+	public void removeNotify() {
+		
+		if ( m_listening && m_sourceDeviceTracker != null ) {
+			m_sourceDeviceTracker.removePropertyChangeListener( this, s_INTERESTED_PROPS );
+		}
+		m_listening = false;
+		super.removeNotify();
 	}
 	
 	/**
