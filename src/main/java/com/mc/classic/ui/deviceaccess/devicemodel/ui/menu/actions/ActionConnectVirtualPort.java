@@ -194,10 +194,13 @@ public class ActionConnectVirtualPort extends DeviceAction {
                 m_legacyDeviceModel.getDeviceIF().disconnectVirtualPort();
             }
             catch (Exception e) {
-                // Other exceptions leave m_success and m_msg unchanged. The finally block then
-                // shows the previous run's result, or an error with empty text on the first run.
+                // Other exceptions count as a failed connection: failure is recorded and the
+                // port is disconnected.
                 Log.error(e);
                 e.printStackTrace();
+                m_success = false;
+                m_msg = Messages.MSG_COMPONENT_CONNECTION_TO_THE_REMOTE_DEVICE_FAILED;
+                m_legacyDeviceModel.getDeviceIF().disconnectVirtualPort();
             }
             finally {
                 m_legacyDeviceModel.getDeviceIF().removeListener(this);
