@@ -79,13 +79,12 @@ public class ActionResetDevice extends DeviceAction
 			try
 			{
 				// The listener is added before the request goes out, so display text sent during
-				// the reset reaches the dialog. It is removed once the response has been read.
+				// the reset reaches the dialog. It is removed when the task finishes.
 				m_legacyDeviceModel.getDeviceIF().addListener(this);
 				notifyListener(Messages.MSG_COMPONENT_SENDING_RESTART_MESSAGE_TO_THE_SERVER);
 				ResetDeviceRequest resetDevice = new ResetDeviceRequest();
 				// sendSync blocks until the server answers.
 				response = ResetDeviceResponse.factory(resetDevice.sendSync(m_legacyDeviceModel.getDeviceIF()));
-				m_legacyDeviceModel.getDeviceIF().removeListener(this);
 				// On success the completion message names the device; otherwise it is the server's
 				// failure text.
 				if (response.getSuccess())
@@ -103,6 +102,10 @@ public class ActionResetDevice extends DeviceAction
 				// On an exception it only logs, and no completion message is set.
 				Log.error(e);
 				e.printStackTrace();
+			}
+			finally
+			{
+				m_legacyDeviceModel.getDeviceIF().removeListener(this);
 			}
 		}
 
