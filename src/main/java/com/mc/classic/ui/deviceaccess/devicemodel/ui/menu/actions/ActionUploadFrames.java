@@ -114,7 +114,7 @@ public class ActionUploadFrames extends DeviceAction {
             public void run() {
                 try {
                     final UploadScheduleResult uploadScheduleResult = createUploadScheduleResult(recordingName, isSuccessFlag, resultId,
-                            Math.round((endFrameIndex - startFrameIndex) / 100f));
+                            (endFrameIndex - startFrameIndex) * 10);
                     final int total = frames.size();
                     int frameNumber = 0;
                     for (FrameData frameData : frames) {
@@ -170,7 +170,7 @@ public class ActionUploadFrames extends DeviceAction {
 
     private void addFrameToUploadResult(long resultId, int frameOffset, int frameNumber, FrameData frameData, String key, String comment, UploadScheduleResult uploadScheduleResult) {
         // The keystroke and note variables below link to this step through this temp ID.
-        long resultStepID = System.currentTimeMillis();
+        long resultStepID = resultId + frameNumber + 1;
         ResultStepInfo resultStepInfo = uploadScheduleResult.growResultStepInfo();
         resultStepInfo.setResultID(resultId);
         resultStepInfo.setTempID(resultStepID);
@@ -241,12 +241,15 @@ public class ActionUploadFrames extends DeviceAction {
             for (PhoneHistoryManager.RecordedKeystroke currentKeystroke : m_keystrokes) {
                 // A keystroke covers frames after its own frame up to and including the next
                 // keystroke's frame. With keys at 100 and 200, frame 150 gets the key at 100 and
-                // frame 100 gets none. The last keystroke never matches.
+                // frame 100 gets none. The last keystroke covers every later frame.
                 if (previousKeystroke != null && frameId > previousKeystroke.getFrameId() && frameId <= currentKeystroke.getFrameId()) {
                     recordedKeystroke = previousKeystroke;
                     break;
                 }
                 previousKeystroke = currentKeystroke;
+            }
+            if (recordedKeystroke == null && previousKeystroke != null && frameId > previousKeystroke.getFrameId()) {
+                recordedKeystroke = previousKeystroke;
             }
             // A keystroke is returned only for the first frame in its span; later frames in that
             // span get null.
