@@ -1,6 +1,7 @@
 package com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.vportHelpers;
 
 import com.mc.classic.ui.deviceaccess.devicemodel.model.LegacyDeviceModel;
+import com.mc.common.Log;
 import com.mc.device.access.features.connections.tasks.LatencyTestCallable;
 import com.mc.device.access.features.diagnostics.DiagDeviceLatencyTestState;
 import com.mc.studio.MainFrame;
@@ -10,6 +11,7 @@ import com.mc.ui.framework.components.panels.BusyPanel;
 
 import java.awt.Dimension;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 
@@ -91,6 +93,8 @@ public class VportPrereqTest extends EditInstanceDialog
 		FutureTask<DiagDeviceLatencyTestState> latencyTestTask;
 		latencyTestTask = new FutureTask<DiagDeviceLatencyTestState>(m_latencyTestCallable);
 		m_executor.execute(latencyTestTask);
+		// No further tasks: the worker thread ends once the test is done.
+		((ExecutorService) m_executor).shutdown();
 
 		try	{
 			// Blocks the calling thread until the test finishes.
@@ -99,7 +103,12 @@ public class VportPrereqTest extends EditInstanceDialog
 			// 2 gives 4e9 < 5e9 and passes, while a sum of 5 fails.
 			result = ((testState.uploadTime + testState.downloadTime) * 1000000000L) < m_acceptableLatency;
 		}
+		catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+			Log.error("Latency test interrupted", e);
+		}
 		catch (Exception e) {
+			Log.error("Latency test failed", e);
 		}
 		// Any exception from the task, including a failed test, gives false.
 		return result;
