@@ -89,5 +89,6 @@ public class AddedToWaitListDialog extends DialogBase  {
 		c.add(ok_box, "span, align center");
 		// pack() resizes to the preferred size, replacing the 275x150 set above.
 		pack();
+		centerInParent();
 	}
 }
