@@ -17,7 +17,7 @@ public class CounterPanel extends JPanel {
 	public  void paintComponent(Graphics g){
 		super.paintComponent(g);
 		
-		while(	(mm != 0 )&&(ss!=0) &&( buttonClicked==false)){
+		while(	(mm != 0 || ss!=0) &&( buttonClicked==false)){
 			
 			if (ss == 0) {
 				ss = 59;
