@@ -204,9 +204,9 @@ public class FinalWaitDialog extends DialogBase {
 	
 	
 	// device name is shown on two lines, split at the first space
-	String[] temp = deviceName1.split(" ");
-	// split(" ") breaks at every space, but only the first two parts are shown. "Lab Scope 2"
-	// shows "Lab" / "Scope". An empty name gives one empty line.
+	String[] temp = deviceName1.split(" ", 2);
+	// split(" ", 2) breaks at the first space only, so the rest stays on the second line. "Lab Scope 2"
+	// shows "Lab" / "Scope 2". An empty name gives one empty line.
 	deviceName = new JLabel(
 			"<html><font size=2><B><p align='center'>" + temp[0] +
 					"</p><p align='center'>" + (temp.length > 1 ? temp[1] : "") + "</p></B></font></html>");
