@@ -91,7 +91,7 @@ public class DeviceAccessIframeEditor extends PanelEditor
     }
 
     // Verify format of URL
-    if (!url.toLowerCase().startsWith("http://"))
+    if (!url.toLowerCase().startsWith("http://") && !url.toLowerCase().startsWith("https://"))
     {
       return null;
     }
