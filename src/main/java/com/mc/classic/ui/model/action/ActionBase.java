@@ -37,8 +37,15 @@ public abstract class ActionBase extends AbstractAction implements Runnable
     public void actionPerformed( ActionEvent actionEvent )
     {
         m_actionEvent = actionEvent;
+        final ActionEvent event = actionEvent;
         // The counter and subclass name make each thread's name distinct.
-        m_thread = new Thread( this, "ActionBase.actionPerformed"
+        m_thread = new Thread( new Runnable()
+        {
+            public void run()
+            {
+                execute( event );
+            }
+        }, "ActionBase.actionPerformed"
                 + Counter.nextThreadNum()
                 + "run method calls: " + getClass().getName() + ".execute() method" );
         m_thread.start();
