@@ -193,6 +193,9 @@ public class AddNewCategoryPage extends DialogBase implements IPropertyPage
           {
               Log.error(ex);
               da.rollback();
+              JOptionPane.showMessageDialog( AddNewCategoryPage.this,
+                "The error category could not be saved: " + ex,
+                Messages.MSG_COMPONENT_ADD_NEW_ERROR_CATEGORY, JOptionPane.ERROR_MESSAGE );
           }
       }
     });
@@ -381,6 +384,13 @@ public class AddNewCategoryPage extends DialogBase implements IPropertyPage
     }
     else
     {
+        if(foundCategory == null)
+        {
+          JOptionPane.showMessageDialog( this,
+            "The error category being edited no longer exists.",
+            Messages.MSG_COMPONENT_ADD_NEW_ERROR_CATEGORY, JOptionPane.ERROR_MESSAGE );
+          return;
+        }
         foundCategory.setName(m_errorCateoryName.getText());
         foundCategory.setDescription(m_description.getText());
         ec.modifyCustomerErrorCategory(foundCategory);
