@@ -398,6 +398,10 @@ public class CopyPasteManager
 
                 ObjectWrapper pasteClone = copyClone.cloneWrapperForPaste(pasteObjects, null);
 
+                // A null wrapper means this dependency is skipped.
+                if(pasteClone == null)
+                  continue;
+
                 int oldID = dependObject.getID();
 
                 // Here pasting returns the new ID, and the target then replaces references to the
