@@ -27,6 +27,10 @@ public class DeviceUtil {
 				Thread.sleep(5000);
 			}
 		} catch (Exception e) {
+			if (e instanceof InterruptedException) {
+				Thread.currentThread().interrupt();
+				return;
+			}
 		}
 		
 		if (mainFrame != null) {
@@ -66,6 +70,11 @@ public class DeviceUtil {
 				Thread.sleep(20000);
 			}
 		} catch (Exception e) {
+			if (e instanceof InterruptedException) {
+				Thread.currentThread().interrupt();
+			} else {
+				e.printStackTrace();
+			}
 		}
 		
 	}
