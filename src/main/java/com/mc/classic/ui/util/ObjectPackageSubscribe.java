@@ -124,7 +124,7 @@ public class ObjectPackageSubscribe extends JPanel implements ModalProgressDialo
 			
 			// Column 2 holds the Boolean that loadPackages put there and the check box editor
 			// updates.
-			if ((Boolean)table.getValueAt(i,2) == true)
+			if (Boolean.TRUE.equals(table.getValueAt(i,2)))
 				return true;
 		}
 		
@@ -158,7 +158,7 @@ public class ObjectPackageSubscribe extends JPanel implements ModalProgressDialo
 	      
 	      for(int i=0; i<table.getRowCount();i++)
 	      {
-	         if ((Boolean)table.getValueAt(i,2) == true)
+	         if (Boolean.TRUE.equals(table.getValueAt(i,2)))
 	         {	        	     
 	        	 // Each checked row adds an entry such as "Gold~12;" (package name, then device
 	        	 // count).
@@ -220,9 +220,12 @@ public class ObjectPackageSubscribe extends JPanel implements ModalProgressDialo
 		 */
 		public Class getColumnClass(int c)
 		{
-			// The column class is taken from row 0, so every row must hold the same value types as
-			// row 0.
-			return getValueAt(0, c).getClass();
+			// The column class is taken from the first row with a value in that column, so every
+			// row must hold the same value types.
+			for (int r = 0; r < data.length; r++)
+				if (data[r][c] != null)
+					return data[r][c].getClass();
+			return Object.class;
 		}
 
 		/*
@@ -318,9 +321,9 @@ public class ObjectPackageSubscribe extends JPanel implements ModalProgressDialo
 				c++;
 				model.setValueAt(viewDevice, row, c);
 				
-				// Keyed by the package name as received, for the view-devices click; a repeated
-				// name keeps the last package's ID.
-				h.put(pkg.getName(),pkg.getID());
+				// Keyed by the package name as shown in column 0, for the view-devices click; a
+				// repeated name keeps the last package's ID.
+				h.put(pkg.getName().length() > 0 ? pkg.getName() : "None",pkg.getID());
 				
 				// one extra progress step a quarter of the way through
 				if(row==records/4)
@@ -363,7 +366,7 @@ public class ObjectPackageSubscribe extends JPanel implements ModalProgressDialo
 		   }//MouseAdapter
 		);
 		
-		table.setPreferredSize(new Dimension(350, 255));
+		table.setPreferredSize(new Dimension(350, Math.max(255, table.getRowHeight() * table.getRowCount())));
 		JScrollPane sp = new JScrollPane(table);
 		xYLayout1.setWidth(400);
 		xYLayout1.setHeight(255);
