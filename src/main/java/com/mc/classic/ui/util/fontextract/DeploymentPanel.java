@@ -260,15 +260,17 @@ public class DeploymentPanel extends JPanel {
         // generate .gif file
         ByteArrayInputStream pngStream = new ByteArrayInputStream(header.getImageData().getImageBytes());
         ByteArrayOutputStream  gifStream = new ByteArrayOutputStream();
-        // On a conversion error the failure is only logged and the loop goes on. The .gif then
-        // gets whatever gifStream holds, possibly zero bytes.
+        // On a conversion error the failure is logged and Process stops, so no scan runs and
+        // nothing is stored.
         try {
           GIFEncoder gifEncoder = new GIFEncoder(ImageIO.read(pngStream));
           gifEncoder.write(gifStream);
         } catch (AWTException ae) {
           Log.error("Exception in converting to GIF" + ae.getMessage()); 
+          return;
         } catch (IOException ioe) {
           Log.error("Exception in converting to GIF" + ioe.getMessage()); 
+          return;
         }
         FileUtil.writeFileBytes(filenames[i] + ".gif", gifStream.toByteArray());
 
@@ -304,6 +306,8 @@ public class DeploymentPanel extends JPanel {
     }
 
     void m_jbTest_actionPerformed(ActionEvent e) {
+        if (m_phoneImage == null)
+            return;
         String sampleText = m_phoneImage.extractText(m_foreColor, m_backColor, m_threshold);
         m_txtCharacter.setText(sampleText);
     }
