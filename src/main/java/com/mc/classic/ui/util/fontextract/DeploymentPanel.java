@@ -282,7 +282,8 @@ public class DeploymentPanel extends JPanel {
       ExecuteTextScan scan = new ExecuteTextScan(m_fontextract_file, filenames);
       // debugEnabled is always true, so execute reads the tool's output to the end and waits for
       // it. The extract file is therefore complete before it is read below.
-      scan.execute();
+      if (!scan.execute())
+        return;
 
        // read font extract file to a buffer
       final int FONT = 0;
@@ -361,6 +362,8 @@ public class DeploymentPanel extends JPanel {
       // read font extract file to a buffer
       Log.debug3("", "reading font extract file: " + m_fontextract_file);
       byte[] imgContent = FileUtil.readFileBytes(m_fontextract_file);
+      if (imgContent == null)
+        return;
 
       // store imgContent into device table
       ImageHeader img = device.getFontImageHeader();

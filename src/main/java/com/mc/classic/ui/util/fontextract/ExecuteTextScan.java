@@ -39,10 +39,10 @@ public class ExecuteTextScan
   {
     textscan = Config.getInstallDir() + "/textscan";
     workingDir = Config.getInstallDir();
-    // The config values are appended straight to the install dir with no separator added. For
-    // example, installDir "/opt" and "scan.out" give "/optscan.out".
-    outFile = workingDir+Config.get(KEY_DEBUG_OUTPUT);
-    errFile = workingDir+ Config.get(KEY_DEBUG_ERROR);
+    // The config values are appended to the install dir with a separator added. For
+    // example, installDir "/opt" and "scan.out" give "/opt/scan.out".
+    outFile = workingDir+"/"+(Config.get(KEY_DEBUG_OUTPUT) != null ? Config.get(KEY_DEBUG_OUTPUT) : outFile);
+    errFile = workingDir+"/"+(Config.get(KEY_DEBUG_ERROR) != null ? Config.get(KEY_DEBUG_ERROR) : errFile);
     inputFiles = images;
     extractFile = output;
   }
@@ -52,7 +52,7 @@ public class ExecuteTextScan
     this(null, images);
   }
 
-  void execute()
+  boolean execute()
   {
     StringBuffer    cmdBuf = new StringBuffer();
     cmdBuf.append(textscan);
@@ -80,7 +80,7 @@ public class ExecuteTextScan
 
     if( debugEnabled )
     {
-      cmdBuf.append(" | cat  ");
+      cmdBuf.append(" & cat  ");
       cmdBuf.append(outFile);
     }
 
@@ -93,6 +93,8 @@ public class ExecuteTextScan
       // Reading stdout to the end and then calling waitFor makes this call block until the tool
       // exits. This happens only when debugEnabled is true.
       Process proc = runtime.exec(new String[]{"cmd", "/c", finalCommand});
+      try
+      {
       if( debugEnabled )
       {
         InputStream     inputstream;
@@ -110,11 +112,20 @@ public class ExecuteTextScan
           System.err.println(e);
         }
       }
+      }
+      finally
+      {
+        proc.getInputStream().close();
+        proc.getErrorStream().close();
+        proc.getOutputStream().close();
+      }
     }
     catch (IOException io)
     {
-      Log.error("","IOException in ExecuteTextScan!");
+      Log.error("","IOException in ExecuteTextScan! " + io);
+      return false;
     }
+    return true;
   }
 
 
