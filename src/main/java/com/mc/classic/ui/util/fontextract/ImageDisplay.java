@@ -303,7 +303,7 @@ public class ImageDisplay extends javax.swing.JPanel implements ActionListener,
                         Messages.MSG_COMPONENT_SUCCESS_13, JOptionPane.INFORMATION_MESSAGE);
             }
         } else if (e.getActionCommand().equals("EDITFONT")) {
-            if (!validateMapping(false)) {
+            if (!validateMapping(false) && (m_jtFontMaps.getSelectedRow() >= 0)) {
                 // validateMapping returns true on error, so the update happens only when it
                 // returns false.
                 updateFontData();
