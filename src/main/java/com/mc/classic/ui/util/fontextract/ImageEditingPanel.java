@@ -193,6 +193,9 @@ public class ImageEditingPanel extends JPanel implements ActionListener, MouseMo
 	}
 	
 	private void doZoom(){
+		if(m_bufferedImage == null){
+			return;
+		}
 		ParameterBlock pb = new ParameterBlock();
 
 		// The percentage becomes a scale factor, e.g. 300 * 0.01 = 3.0. Nearest-neighbour
@@ -218,6 +221,9 @@ public class ImageEditingPanel extends JPanel implements ActionListener, MouseMo
 			// The array is larger than needed; only the first three bands are read as R, G and B.
 			int[] pixelInfo = new int[10];
 			Raster theRaster = m_renderableImage.getData();
+			if(!theRaster.getBounds().contains(e.getX(), e.getY())){
+				return;
+			}
 			// The scaled image is sampled at display coordinates, so no zoom conversion is needed
 			// here.
 			theRaster.getPixel(e.getX(), e.getY(), pixelInfo);
@@ -247,6 +253,10 @@ public class ImageEditingPanel extends JPanel implements ActionListener, MouseMo
 			
 			if(m_renderableImage.getHeight() < m_cropRect.height + m_cropRect.y){
 				m_cropRect.height = m_renderableImage.getHeight() - m_cropRect.y;
+			}
+			
+			if(m_cropRect.width <= 0 || m_cropRect.height <= 0){
+				return;
 			}
 
 			ParameterBlock pb = new ParameterBlock();
@@ -302,7 +312,7 @@ public class ImageEditingPanel extends JPanel implements ActionListener, MouseMo
 			m_renderableImage.getAsBufferedImage();
 
 			// draw the line in red into the unscaled source image
-			for(int i = translatedX1; i < translatedX2;i++){
+			for(int i = translatedX1; i < Math.min(translatedX2, m_bufferedImage.getWidth()) && translatedY < m_bufferedImage.getHeight();i++){
 				m_bufferedImage.setRGB(i, translatedY, 0xFF0000);
 			}
 			
@@ -467,6 +477,7 @@ public class ImageEditingPanel extends JPanel implements ActionListener, MouseMo
 		// This anchor is in display coordinates and is shared by both rectangle and line modes.
 		m_startX = e.getX();
 		m_startY = e.getY();
+		m_endX = m_startX;
 	}
 
 	public void mouseExited(MouseEvent e) {}
