@@ -160,14 +160,20 @@ public class DialogsTest
 		});
 		assertFalse(address.isEnabled());
 		assertFalse(panel.getUseSecure());
+		// Settings that turn the proxy off after it was on are applied.
+		ui(() -> { panel.setUseProxy(true); panel.setUseProxy(false); return null; });
+		assertFalse(panel.getUseProxy());
+		assertFalse(address.isEnabled());
 	}
 
 	@Test
 	public void loginKeepsTheEntriesOnOkAndClearsThemOnCancel() throws Exception
 	{
-		AccessLoginDialog dialog = ui(() -> new AccessLoginDialog(Program.start(), "Login", true));
+		MainFrame frame = Program.start();
+		AccessLoginDialog dialog = ui(() -> new AccessLoginDialog(frame, "Login", true));
 		JTextField user = Modal.find(dialog.getContentPane(), JTextField.class);
 		JPasswordField password = Modal.find(dialog.getContentPane(), JPasswordField.class);
+		assertEquals("", new String(password.getPassword()));
 		Modal.when(AccessLoginDialog.class, d -> {
 			user.setText("alice");
 			password.setText("secret");

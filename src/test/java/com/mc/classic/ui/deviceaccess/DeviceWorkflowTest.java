@@ -15,6 +15,7 @@ import com.mc.classic.ui.deviceaccess.devicemodel.navigation.ui.CleanupScriptsSt
 import com.mc.classic.ui.deviceaccess.devicemodel.ui.menu.actions.ActionFontExtract;
 import com.mc.classic.ui.deviceaccess.devicemodel.navigation.ui.UserDevicePanel;
 import com.mc.classic.ui.deviceaccess.dialogs.AddedToWaitListDialog;
+import com.mc.classic.ui.deviceaccess.dialogs.FinalWaitDialog;
 import com.mc.classic.ui.deviceaccess.marketing.DeviceAccessIframeEditor;
 import com.mc.classic.ui.util.fontextract.ImageDisplay;
 import com.mc.common.ensemble.DeviceIF;
@@ -279,6 +280,11 @@ public class DeviceWorkflowTest
 		assertTrue(added.get(10, TimeUnit.SECONDS));
 		assertTrue(device.getWaitingForQueue());
 		assertTrue(Program.waitFor(() -> count(users.getWaitDevicePanel(), JLabel.class) > 0 && slotOf(users, model)));
+		// The stop-waiting dialog's tile shows the whole name.
+		FinalWaitDialog stop = Modal.ui(() -> new FinalWaitDialog(Program.start()));
+		boolean named = allOf(stop.getContentPane()).stream().anyMatch(c -> c instanceof JLabel && String.valueOf(((JLabel) c).getText()).contains("T200 #1"));
+		Modal.ui(() -> { stop.dispose(); return null; });
+		assertTrue(named);
 
 		device.deviceUnqueueRequest();
 		assertTrue(Program.waitFor(() -> !slotOf(users, model)));

@@ -195,6 +195,36 @@ public class PhoneViewTest
 	}
 
 	@Test
+	public void aSliderSeekToTheMiddleStaysInTheMiddle() throws Exception
+	{
+		DeviceIF device = DeviceMenuTest.acquire(1);
+		int before = device.getVideoFrameID();
+		for (char c : "abcdefghij".toCharArray())
+			device.getKeyManager().sendKeyboard(c);
+		assertTrue(Program.waitFor(() -> device.getVideoFrameID() >= before + 10));
+		LegacyDeviceModel model = DeviceMenuTest.model(1);
+		PhoneOuterPanelAdapter panel = panel(model, "SEEK");
+		try
+		{
+			PhoneStatus status = Modal.find(panel, PhoneStatus.class);
+			PhoneHistoryManager history = PhoneHistoryManager.getInstance(device);
+			int steps = history.getCurrentFrameId() - history.getFirstFrameId();
+			// one seek: the frame nearest below the chosen percent, and the slider shows that frame's percent
+			for (int percent : new int[] { 30, 50, 70 })
+			{
+				SwingUtilities.invokeAndWait(() -> status.m_slider.setValue(percent));
+				assertEquals(percent * steps / 100 * 100 / steps, device.getTivoControlManager().getVisiblePercent());
+			}
+			SwingUtilities.invokeAndWait(() -> status.m_btnPlay.doClick());
+		}
+		finally
+		{
+			SwingUtilities.invokeAndWait(() -> model.removePhoneOuterPanel("SEEK"));
+			SwingUtilities.invokeAndWait(panel::freePanel);
+		}
+	}
+
+	@Test
 	public void toolbarBuiltFromTheDeviceOffersNamedItemsExportAndKeyModes() throws Exception
 	{
 		DeviceIF device = DeviceMenuTest.acquire(1);

@@ -113,6 +113,17 @@ public class FontToolTest
 			assertEquals(50, newFont.getImage().getWidth());
 			assertEquals(30, newFont.getImage().getHeight());
 			assertNotNull(newFont.getThresholdFG());
+
+			// In line mode a click without a drag draws nothing into the captured image.
+			BufferedImage captured = device.getImageManager().getVisibleImage().getBufferedImage();
+			int left = captured.getRGB(0, 5);
+			onUi(() -> {
+				tools.get(6).doClick();
+				imaging.mousePressed(at(screen, 20, 5));
+				imaging.mouseReleased(at(screen, 20, 5));
+				tools.get(0).doClick();
+			});
+			assertEquals(left, captured.getRGB(0, 5));
 			var saved = Modal.answer(JOptionPane.OK_OPTION);
 			onUi(() -> Modal.click(newFont, "Save Font Data"));
 			assertEquals(Messages.MSG_COMPONENT_FONT_SAVED_SUCCESSFULLY, saved.get(10, TimeUnit.SECONDS));

@@ -238,15 +238,23 @@ public class DeviceMenuTest
 		}
 		// The latency warning (if the line is slow) and the result are answered with OK.
 		java.util.concurrent.CompletableFuture<String> message = Modal.answer(JOptionPane.YES_OPTION);
+		long workers = latencyWorkers();
 		click(model(2), ActionConnectVirtualPort.class);
 		String text = message.get(10, TimeUnit.SECONDS);
 		if (!text.contains("COM102"))
 			text = Modal.answer(JOptionPane.OK_OPTION).get(10, TimeUnit.SECONDS);
 		assertTrue(text, text.contains("COM102"));
 		assertTrue(device.isVirtualPortConnected());
+		// The latency test's worker thread ends with the test.
+		assertTrue(Program.waitFor(() -> latencyWorkers() <= workers));
 
 		click(model(2), ActionDisconnectVirtualPort.class);
 		assertTrue(Program.waitFor(() -> !device.isVirtualPortConnected()));
+	}
+
+	private static long latencyWorkers()
+	{
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("pool-")).count();
 	}
 
 	@Test
