@@ -260,15 +260,17 @@ public class DeploymentPanel extends JPanel {
         // generate .gif file
         ByteArrayInputStream pngStream = new ByteArrayInputStream(header.getImageData().getImageBytes());
         ByteArrayOutputStream  gifStream = new ByteArrayOutputStream();
-        // On a conversion error the failure is only logged and the loop goes on. The .gif then
-        // gets whatever gifStream holds, possibly zero bytes.
+        // On a conversion error the failure is logged and Process stops, so no scan runs and
+        // nothing is stored.
         try {
           GIFEncoder gifEncoder = new GIFEncoder(ImageIO.read(pngStream));
           gifEncoder.write(gifStream);
         } catch (AWTException ae) {
           Log.error("Exception in converting to GIF" + ae.getMessage()); 
+          return;
         } catch (IOException ioe) {
           Log.error("Exception in converting to GIF" + ioe.getMessage()); 
+          return;
         }
         FileUtil.writeFileBytes(filenames[i] + ".gif", gifStream.toByteArray());
 
@@ -280,7 +282,8 @@ public class DeploymentPanel extends JPanel {
       ExecuteTextScan scan = new ExecuteTextScan(m_fontextract_file, filenames);
       // debugEnabled is always true, so execute reads the tool's output to the end and waits for
       // it. The extract file is therefore complete before it is read below.
-      scan.execute();
+      if (!scan.execute())
+        return;
 
        // read font extract file to a buffer
       final int FONT = 0;
@@ -304,6 +307,8 @@ public class DeploymentPanel extends JPanel {
     }
 
     void m_jbTest_actionPerformed(ActionEvent e) {
+        if (m_phoneImage == null)
+            return;
         String sampleText = m_phoneImage.extractText(m_foreColor, m_backColor, m_threshold);
         m_txtCharacter.setText(sampleText);
     }
@@ -357,6 +362,8 @@ public class DeploymentPanel extends JPanel {
       // read font extract file to a buffer
       Log.debug3("", "reading font extract file: " + m_fontextract_file);
       byte[] imgContent = FileUtil.readFileBytes(m_fontextract_file);
+      if (imgContent == null)
+        return;
 
       // store imgContent into device table
       ImageHeader img = device.getFontImageHeader();
