@@ -32,8 +32,8 @@ import javax.swing.SwingUtilities;
  * state is measured once, at construction, in a throwaway frame.
  */
 public class PhoneOuterScrollPanel extends JScrollPane implements PhonePanel {
-    private static final int DEFAULT_SCROLLBAR_VERT = 20;
-    private static final int DEFAULT_SCROLLBAR_HORZ = 30;
+    private static final int DEFAULT_SCROLLBAR_VERT_POLICY = VERTICAL_SCROLLBAR_AS_NEEDED;
+    private static final int DEFAULT_SCROLLBAR_HORZ_POLICY = HORIZONTAL_SCROLLBAR_AS_NEEDED;
     private static final int DEFAULT_SCROLLBAR_UNITINCREMENT = 20;
     private DeviceIF m_deviceIF;
     private PhoneImage m_phoneImage = null;
@@ -50,9 +50,7 @@ public class PhoneOuterScrollPanel extends JScrollPane implements PhonePanel {
     private MainFrame m_mainFrame;
 
     public PhoneOuterScrollPanel(final int iScrollOption, MainFrame mainFrame, LegacyDeviceModel legacyDeviceModel, final boolean isStatusAndSnapshotPanelVisible, final boolean isPhoneScoutMode) {
-        // These two ints are scroll bar policies, not sizes: 20 and 30 are JScrollPane's
-        // VERTICAL_SCROLLBAR_AS_NEEDED and HORIZONTAL_SCROLLBAR_AS_NEEDED.
-        super(DEFAULT_SCROLLBAR_VERT, DEFAULT_SCROLLBAR_HORZ);
+        super(DEFAULT_SCROLLBAR_VERT_POLICY, DEFAULT_SCROLLBAR_HORZ_POLICY);
 
         m_mainFrame = mainFrame;
         m_legacyDeviceModel = legacyDeviceModel;

@@ -65,7 +65,7 @@ public class AcquiredDialog extends DialogBase {
 	    setResizable(false);
 	    aquiredLabel = new JLabel();
 	    aquiredLabel.setForeground(new Color(0, 128, 0));
-	    aquiredLabel.setFont(new Font("Arial Black", 1, 14));
+	    aquiredLabel.setFont(new Font("Arial Black", Font.BOLD, 14));
 	    aquiredLabel.setText(Messages.MSG_COMPONENT_ACQUIRED_2);
 	}
 	
@@ -82,12 +82,12 @@ public class AcquiredDialog extends DialogBase {
 		deviceIconLabel.setText("");
 		
 		DeviceNameLable = new JLabel();
-		DeviceNameLable.setFont(new Font("Arial", 1, 14));
+		DeviceNameLable.setFont(new Font("Arial", Font.BOLD, 14));
 		DeviceNameLable.setText(m_legacyDeviceModel.getDeviceName()+ " ");
 		
 		JLabel DeviceNameLable1 = new JLabel();
 		DeviceNameLable1.setText("<html></n> acquired.</html> ");
-		DeviceNameLable1.setFont(new Font("Arial", 1, 14));
+		DeviceNameLable1.setFont(new Font("Arial", Font.BOLD, 14));
 		DeviceNameLable1.setForeground(new Color(0, 150, 0));
 		
 	    okButton = new JButton();

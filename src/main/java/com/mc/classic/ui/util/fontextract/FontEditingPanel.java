@@ -20,6 +20,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.border.BevelBorder;
 import javax.swing.border.TitledBorder;
 
 /**
@@ -45,8 +46,8 @@ public class FontEditingPanel extends JPanel  {
   public FontEditingPanel() {
     GridBagLayout            gbl = new GridBagLayout();
     GridBagConstraints       gbc = new GridBagConstraints();
-    m_lblFGColor.setBorder(BorderFactory.createBevelBorder(0));
-    m_lblBGColor.setBorder(BorderFactory.createBevelBorder(0));
+    m_lblFGColor.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
+    m_lblBGColor.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
     setLayout(gbl);
     TitledBorder tb = BorderFactory.createTitledBorder(BorderFactory.createLineBorder(Color.black), Messages.MSG_COMPONENT_FONT_MAPPING);
     tb.setTitleFont(new Font("Sans Serif", Font.BOLD, 10));

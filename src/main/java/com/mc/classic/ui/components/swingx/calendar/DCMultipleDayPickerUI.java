@@ -34,7 +34,7 @@ public class DCMultipleDayPickerUI extends JPanel
 	 * Must match the boxes' initial checked state. All seven are created checked, so bits 0 to 6
 	 * are set, giving 127.
 	 */
-	private int m_selectionMask = 127;
+	private int m_selectionMask = MAX_BIT_VALUE;
 	
 	private final EventListenerList listenerList = new EventListenerList();
 	
@@ -73,7 +73,7 @@ public class DCMultipleDayPickerUI extends JPanel
             			m_selectionMask |= 1 << index;
             		} else {
             			// Clears only this day's bit. For index 2, 127 ^ 4 = 123.
-            			m_selectionMask &= 127 ^ (1 << index);
+            			m_selectionMask &= MAX_BIT_VALUE ^ (1 << index);
             		}
 	            	
 	            	// Fired after the mask changes, so toIntBitMask already returns the new value
@@ -118,7 +118,7 @@ public class DCMultipleDayPickerUI extends JPanel
 	}
 	
 	public boolean hasAllDaysSelected() {
-		return m_selectionMask == 127;
+		return m_selectionMask == MAX_BIT_VALUE;
 	}
 	
 	public boolean hasNoDaySelected() {

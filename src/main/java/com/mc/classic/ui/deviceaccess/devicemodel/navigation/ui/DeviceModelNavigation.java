@@ -245,7 +245,7 @@ public class DeviceModelNavigation extends JPanel implements MouseListener, Prop
     public void mouseReleased(MouseEvent e) {
         // Checked on mouse release. isPopupTrigger depends on the platform, so button 3 and
         // Ctrl+button 1 are tested too. A popup trigger takes precedence over a double click.
-        if (e.isPopupTrigger() || (e.getButton() == 3) || (((e.getModifiersEx() & InputEvent.CTRL_DOWN_MASK) == InputEvent.CTRL_DOWN_MASK) && (e.getButton() == 1))) {
+        if (e.isPopupTrigger() || (e.getButton() == MouseEvent.BUTTON3) || (((e.getModifiersEx() & InputEvent.CTRL_DOWN_MASK) == InputEvent.CTRL_DOWN_MASK) && (e.getButton() == MouseEvent.BUTTON1))) {
             // Control-left-click also brings up the popup menu.
 
             int i = m_list.locationToIndex(e.getPoint());

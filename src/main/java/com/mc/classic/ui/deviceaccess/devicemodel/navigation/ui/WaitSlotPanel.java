@@ -508,10 +508,9 @@ public class WaitSlotPanel extends JPanel implements MouseListener, DragSourceLi
 			double snapX = endPoint.x + (startPoint.x - endPoint.x) * multi;
 			double snapY = endPoint.y + (startPoint.y - endPoint.y) * multi;
 
-			// This literal has to match STEPS. It ends on the tick where multi would reach 1, so
-			// with the 8 ms timer the return takes about 50 ticks (roughly 400 ms), and the last
-			// position is never drawn.
-			if (snapCurrent == 50) {
+			// It ends on the tick where multi would reach 1, so with the 8 ms timer the return
+			// takes about 50 ticks (roughly 400 ms), and the last position is never drawn.
+			if (snapCurrent == STEPS) {
 				((Timer) e.getSource()).stop();
 
 				SwingUtilities.invokeLater(new Runnable() {
