@@ -491,7 +491,7 @@ public class PhoneVericalToolBar
                 // x equal to the button width and y 0 open the popup just to the right of the
                 // button, level with its top edge.
                 m_accessDevicePopup.show(m_btnAccessDevice,
-                                         (int)m_btnAccessDevice.getSize().width,
+                                         m_btnAccessDevice.getSize().width,
                                          0);
             }
         });
@@ -529,7 +529,7 @@ public class PhoneVericalToolBar
                 initializeHardwareMenuItems(m_deviceIF);
                 m_accessHardwarePopup
                         .show(m_btnAccessHardware,
-                              (int)m_btnAccessHardware.getSize().width,
+                              m_btnAccessHardware.getSize().width,
                               0);
             }
         });
@@ -540,7 +540,7 @@ public class PhoneVericalToolBar
             public void actionPerformed(ActionEvent e)
             {
                 initializeExportMenuActions(m_deviceIF);
-                m_exportPopup.show(m_btnExport, (int)m_btnExport.getSize().width, 0);
+                m_exportPopup.show(m_btnExport, m_btnExport.getSize().width, 0);
             }
         });
 
@@ -554,7 +554,7 @@ public class PhoneVericalToolBar
                 m_keyWeb.setAction(m_setKeyWeb = new SetKeyboardMode(m_mainFrame, KeyMode.WEB));
                 m_keyNumber.setAction(m_setKeyNumber = new SetKeyboardMode(m_mainFrame, KeyMode.NUMERIC));
                 m_keyModePopup.show(m_btnKeyMode,
-                                    (int)m_btnKeyMode.getSize().width,
+                                    m_btnKeyMode.getSize().width,
                                     0);
             }
         });
@@ -773,7 +773,7 @@ public class PhoneVericalToolBar
 
         /* open share popup at specified location */
         m_deviceSharePopup.show(m_btnDeviceShare,
-                                (int)m_btnDeviceShare.getSize().width,
+                                m_btnDeviceShare.getSize().width,
                                 0);
     }
 

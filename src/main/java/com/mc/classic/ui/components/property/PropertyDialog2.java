@@ -364,7 +364,7 @@ public class PropertyDialog2 extends PropertyDialog implements IPropertyPeer
 		//
 		for (int iPanel = 0; iPanel < m_vecPanels.size(); iPanel++)
 		{
-			IPropertyPage page = (IPropertyPage) m_vecPanels.elementAt(iPanel);
+			IPropertyPage page = m_vecPanels.elementAt(iPanel);
 			boolean canSave = page.validateData(m_mainFrame);
 
 			if (!canSave)
@@ -383,7 +383,7 @@ public class PropertyDialog2 extends PropertyDialog implements IPropertyPeer
 
 			for (int iPanel = 0; iPanel < m_vecPanels.size(); iPanel++)
 			{
-				IPropertyPage page = (IPropertyPage) m_vecPanels.elementAt(iPanel);
+				IPropertyPage page = m_vecPanels.elementAt(iPanel);
 				page.saveData();
 			}
 

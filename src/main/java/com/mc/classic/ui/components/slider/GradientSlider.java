@@ -407,7 +407,7 @@ public class GradientSlider extends JPanel implements MouseListener, MouseMotion
 			m_posOffset = 1;
 			// Integer half of the pan, e.g. diameter 5 gives 2; mouse handlers subtract it so the
 			// pan's middle follows the pointer.
-			m_panCenter = (int)(m_panWidth/2);
+			m_panCenter = m_panWidth/2;
 		} else {// vertical
 			m_panWidth = m_width;
 			m_panX = 1;
@@ -415,7 +415,7 @@ public class GradientSlider extends JPanel implements MouseListener, MouseMotion
 			// The vertical pan starts at the bottom and moves up as the value grows, e.g. height
 			// 105 and pan 5 give offset 101, so percent 1.0 puts it at y=1.
 			m_posOffset = 1 + height - m_panHeight;
-			m_panCenter = (int)(m_panHeight/2);
+			m_panCenter = m_panHeight/2;
 		}
 	}
 

@@ -140,7 +140,7 @@ public class ImagePanel extends JPanel implements MouseListener{
 		selected = !selected;
 		
 		final Color borderColor = selected? Color.RED : SystemColor.GRAY;
-		((JPanel) panel).setBorder(new LineBorder(borderColor));
+		panel.setBorder(new LineBorder(borderColor));
 				
 	
 	}

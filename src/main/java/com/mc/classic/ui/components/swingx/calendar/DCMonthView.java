@@ -65,7 +65,7 @@ public class DCMonthView extends JXMonthView implements DateSelectionListener
 	
 	public Date getStartDate()
 	{
-		Date startDate = (Date) getSelection().first();
+		Date startDate = getSelection().first();
 		return (startDate!= null? startDate : getCalendar().getTime());
 	}
 	
@@ -133,13 +133,13 @@ public class DCMonthView extends JXMonthView implements DateSelectionListener
 		
 		// selection time
 		if (!getSelection().isEmpty()) {
-			selTime =  ((Date)getSelection().first()).getTime();
+			selTime =  getSelection().first().getTime();
 			
 			Calendar c = Calendar.getInstance();
 			c.setTimeInMillis(selTime);
 			int selMonth = c.get(Calendar.MONTH);
 			
-			long endTime = ((Date)getSelection().last()).getTime();
+			long endTime = getSelection().last().getTime();
 			c.setTimeInMillis(endTime);
 			int endMonth = c.get(Calendar.MONTH);
 			
@@ -207,11 +207,11 @@ public class DCMonthView extends JXMonthView implements DateSelectionListener
 			switch(m_calendarViewState)
 			{
 				case DAY:
-						handleDayChanged(((Date)e.getSelection().first()).getTime());
+						handleDayChanged(e.getSelection().first().getTime());
 					break;
 					
 				case WEEK:
-						handleWeekChanged(((Date)e.getSelection().first()).getTime());
+						handleWeekChanged(e.getSelection().first().getTime());
 					break;
 			}
 		}

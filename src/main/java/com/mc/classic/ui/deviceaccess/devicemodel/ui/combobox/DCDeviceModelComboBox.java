@@ -83,7 +83,7 @@ public class DCDeviceModelComboBox extends JComboBox
 		setBorder( null );
 		setBackground( SystemColor.control );
 		addMouseListener( this );
-		setRenderer( new DCDeviceModelListCellRenderer((boolean)p_showSortName, 
+		setRenderer( new DCDeviceModelListCellRenderer(p_showSortName, 
                                                    ListCellRendererSelectionEffect.BOLD ));
 	}
 	

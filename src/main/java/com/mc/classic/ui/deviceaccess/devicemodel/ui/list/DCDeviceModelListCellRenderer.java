@@ -43,7 +43,7 @@ public class DCDeviceModelListCellRenderer extends JLabel implements ListCellRen
 		setOpaque( true );
 		m_selectionEffect = p_selEffect;
 		// One icon is reused for every cell and repointed at each device before painting.
-		m_deviceModelIcon = new DCDeviceModelIcon( 0, (boolean)s_DEFAULT_ANTIALIAS, (boolean)p_showSortName );
+		m_deviceModelIcon = new DCDeviceModelIcon( 0, s_DEFAULT_ANTIALIAS, p_showSortName );
 	}
 	
 	public Component getListCellRendererComponent( JList p_jList,

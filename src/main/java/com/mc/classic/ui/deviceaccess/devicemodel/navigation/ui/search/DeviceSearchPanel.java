@@ -137,7 +137,7 @@ public class DeviceSearchPanel extends JPanel {
 		// of properties of devices
 		Iterator searchItemItr = m_staticCatalog.keySet().iterator();
 		while (searchItemItr.hasNext()) {
-			searchItemKey = (String) searchItemItr.next().toString();
+			searchItemKey = searchItemItr.next().toString();
 			searchItem =
 				(FeatureDescriptor) m_staticCatalog.get(searchItemKey);
 			// The data type is compared by class identity. Static items whose data type is neither
@@ -229,7 +229,7 @@ public class DeviceSearchPanel extends JPanel {
 		searchItemItr = m_dynamicCatalog.keySet().iterator();
 
 		while (searchItemItr.hasNext()) {
-			searchItemKey = (String) searchItemItr.next().toString();
+			searchItemKey = searchItemItr.next().toString();
 			// Every value in the dynamic catalog must be a PropertyValues, and every value in the
 			// static catalog a FeatureDescriptor, or these casts throw.
 			SIDPropertyCatalogManager.PropertyValues propertyValues =
@@ -391,7 +391,7 @@ public class DeviceSearchPanel extends JPanel {
 		for (int i = 0; i < devices.size(); i++) {
 			System.out.println(
 				"---> search matched device = "
-					+ ((Device) devices.get(i)).getName());
+					+ devices.get(i).getName());
 		}
 
 		if (devices.size() > 0) {
@@ -406,7 +406,7 @@ public class DeviceSearchPanel extends JPanel {
 			// search. Devices that have no model in the global list are not shown. Matching uses
 			// Device.equals through contains.
 			for (int i = 0; i < globalDeviceModel.size(); i++) {
-				LegacyDeviceModel legacyDeviceModel = (LegacyDeviceModel)globalDeviceModel.get(i);
+				LegacyDeviceModel legacyDeviceModel = globalDeviceModel.get(i);
 				Device d = legacyDeviceModel.getDevice();
 				if (devices.contains(d)) {
 					deviceModelList.add(legacyDeviceModel);

@@ -33,7 +33,7 @@ public class ActionPasteAlphaStringToDevice extends ActionPasteStringToDevice
 					try
 					{
 						Clipboard system = Toolkit.getDefaultToolkit().getSystemClipboard();
-						String pasteString = (String) ((String) system.getContents(this).getTransferData(DataFlavor.stringFlavor));
+						String pasteString = (String) system.getContents(this).getTransferData(DataFlavor.stringFlavor);
 						// Alpha key mode, holding each key 100 ms with a 100 ms delay between
 						// keys.
 						sendKeys(pasteString, "Alpha", 100, 100);

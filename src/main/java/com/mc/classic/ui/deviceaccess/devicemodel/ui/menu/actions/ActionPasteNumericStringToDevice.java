@@ -32,7 +32,7 @@ public class ActionPasteNumericStringToDevice extends ActionPasteStringToDevice
 					try
 					{
 						Clipboard system = Toolkit.getDefaultToolkit().getSystemClipboard();
-						String pasteString = (String) ((String) system.getContents(this).getTransferData(DataFlavor.stringFlavor));
+						String pasteString = (String) system.getContents(this).getTransferData(DataFlavor.stringFlavor);
 						// Numeric key mode, holding each key 100 ms with a 100 ms delay between
 						// keys.
 						sendKeys(pasteString, "Numeric", 100, 100);

@@ -32,7 +32,7 @@ public class ActionPasteWebStringToDevice extends ActionPasteStringToDevice
 					try
 					{
 						Clipboard system = Toolkit.getDefaultToolkit().getSystemClipboard();
-						String pasteString = (String) ((String) system.getContents(this).getTransferData(DataFlavor.stringFlavor));
+						String pasteString = (String) system.getContents(this).getTransferData(DataFlavor.stringFlavor);
 						// Web key mode, holding each key 100 ms with a 100 ms delay between keys.
 						sendKeys(pasteString, "Web", 100, 100);
 					}
