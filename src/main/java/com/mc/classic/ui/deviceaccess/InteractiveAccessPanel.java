@@ -422,8 +422,7 @@ public class InteractiveAccessPanel extends PanelParent implements IDeviceStatus
 	public static String getPanelID(int p_iDeviceID)
 	{
 		// Inverse of the parse in the constructor: device 42 gives "InteractiveAccessPanel_42".
-		String strPanelID = m_strPanelIDPrefix + Integer.toString(p_iDeviceID);
-		return strPanelID;
+		return m_strPanelIDPrefix + Integer.toString(p_iDeviceID);
 	}
 
 	/**

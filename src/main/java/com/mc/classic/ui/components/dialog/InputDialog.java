@@ -230,7 +230,6 @@ public class InputDialog extends DialogBase
   public static InputDialog createInputDialog( MainFrame mainFrame, String title, Component message )
   {
     // Created non-modal. promptInput makes it modal through showDialog(true).
-    InputDialog dialog = new InputDialog( mainFrame, title, message, false );
-    return dialog;
+    return new InputDialog( mainFrame, title, message, false );
   }
 }

@@ -328,9 +328,7 @@ public class PhoneSnapshot extends JPanel implements MouseListener, MouseMotionL
 		options.setLanguage(language);
 
 		// Extraction reads the unshaded, untransformed LCD image, so dimming does not affect it.
-		String extractedText = m_textExtractor.extractText(m_lcdImage, options);
-		
-		return extractedText;
+		return m_textExtractor.extractText(m_lcdImage, options);
 	}
 	
 	public void refreshImage( int foregroundColor, int backgroundColor, int selectedColor, int transMode ){
