@@ -73,7 +73,7 @@ public class PhoneViewTest
 		MainFrame frame = Program.start();
 		DeviceIF device = DeviceMenuTest.acquire(1);
 		LegacyDeviceModel model = DeviceMenuTest.model(1);
-		PhoneOuterPanelAdapter panel = panel(model, "H11_TYPING");
+		PhoneOuterPanelAdapter panel = panel(model, "TYPING");
 		JFrame window = Modal.ui(JFrame::new);
 		try
 		{
@@ -106,7 +106,7 @@ public class PhoneViewTest
 		{
 			new SetKeyboardMode(frame, KeyMode.ALPHA).actionPerformed(null);
 			SwingUtilities.invokeAndWait(() -> {
-				model.removePhoneOuterPanel("H11_TYPING");
+				model.removePhoneOuterPanel("TYPING");
 				window.dispose();
 			});
 		}
@@ -170,7 +170,7 @@ public class PhoneViewTest
 		for (char c : "xyz".toCharArray())
 			device.getKeyManager().sendKeyboard(c);
 		LegacyDeviceModel model = DeviceMenuTest.model(1);
-		PhoneOuterPanelAdapter panel = panel(model, "H11_VIDEO");
+		PhoneOuterPanelAdapter panel = panel(model, "VIDEO");
 		try
 		{
 			PhoneStatus status = Modal.find(panel, PhoneStatus.class);
@@ -188,7 +188,7 @@ public class PhoneViewTest
 		}
 		finally
 		{
-			SwingUtilities.invokeAndWait(() -> model.removePhoneOuterPanel("H11_VIDEO"));
+			SwingUtilities.invokeAndWait(() -> model.removePhoneOuterPanel("VIDEO"));
 			// Removing the panel detached it once; freeing it as AdHocPanel does afterwards is harmless.
 			SwingUtilities.invokeAndWait(panel::freePanel);
 		}
@@ -282,7 +282,7 @@ public class PhoneViewTest
 	{
 		MainFrame frame = Program.start();
 		DeviceIF device = DeviceMenuTest.acquire(1);
-		File dir = Files.createTempDirectory("h11-export").toFile();
+		File dir = Files.createTempDirectory("export-frame").toFile();
 		File chosen = new File(dir, "frame");
 		SwingUtilities.invokeAndWait(() -> new ExportCurrentFrame(frame, device) {
 			@Override
