@@ -22,7 +22,7 @@ import javax.swing.JTextField;
  */
 public class AccessLoginDialog extends JDialog
 {
-  Component component1;
+  Component west_glue;
   JLabel username_label = new JLabel();
   JTextField username = new JTextField();
   JLabel password_label = new JLabel();
@@ -57,7 +57,7 @@ public class AccessLoginDialog extends JDialog
 
   void jbInit() throws Exception
   {
-    component1 = Box.createGlue();
+    west_glue = Box.createGlue();
     username_box = Box.createHorizontalBox();
     login_box = Box.createHorizontalBox();
     ok_cancel_box = Box.createHorizontalBox();
@@ -82,7 +82,7 @@ public class AccessLoginDialog extends JDialog
     } );
     // The content pane keeps its default BorderLayout: glue to the west, username row to the
     // north, password row with OK in the center, cancel button to the south.
-    getContentPane().add( component1, BorderLayout.WEST );
+    getContentPane().add( west_glue, BorderLayout.WEST );
     // A Box lays out its children left to right in add order and ignores these BorderLayout
     // constraints.
     username_box.add( username_label, BorderLayout.WEST );

@@ -32,11 +32,11 @@ public class PanelProxyLogin extends javax.swing.JPanel {
 
 	// Variables declaration - do not modify
 	private GridBagLayout gridBagLayout1;
-	private javax.swing.JLabel jLabel2;
-	private javax.swing.JLabel jLabel3;
-	private javax.swing.JLabel jLabel4;
-	private javax.swing.JLabel jLabel5;
-	private javax.swing.JPanel jPanel1;
+	private javax.swing.JLabel m_jlblProxyIP;
+	private javax.swing.JLabel m_jlblProxyPort;
+	private javax.swing.JLabel m_jlblProxyUser;
+	private javax.swing.JLabel m_jlblProxyPassword;
+	private javax.swing.JPanel m_jpnlProxySettings;
 	private JCheckBox m_jchkUseProxy;
 	private JCheckBox m_jchkUseSocks;
 	private JCheckBox m_jchkUseSecure;
@@ -221,27 +221,27 @@ public class PanelProxyLogin extends javax.swing.JPanel {
 	private void initComponents() {// GEN-BEGIN:initComponents
 		
 		gridBagLayout1 = new GridBagLayout();
-		jPanel1 = new JPanel();
+		m_jpnlProxySettings = new JPanel();
 		m_jchkUseProxy = new JCheckBox();
-		jLabel2 = new JLabel();
+		m_jlblProxyIP = new JLabel();
 		m_jchkUseSocks = new JCheckBox();
 		// Kept local, so the "none" box is reachable only through the button group. It has no
 		// getter or setter.
 		JCheckBox m_jchkUseNone = new JCheckBox();
 		m_jtxtProxyIP = new JTextField();
-		jLabel3 = new JLabel();
+		m_jlblProxyPort = new JLabel();
 		m_jtxtProxyPort = new JTextField();
-		jLabel4 = new JLabel();
+		m_jlblProxyUser = new JLabel();
 		m_jtxtProxyUser = new JTextField();
-		jLabel5 = new JLabel();
+		m_jlblProxyPassword = new JLabel();
 		m_jtxtProxyPassword = new JPasswordField();
 		GridBagConstraints gridBagConstraints;
 
 		setLayout(new GridBagLayout());
 
-		jPanel1.setLayout(new GridBagLayout());
+		m_jpnlProxySettings.setLayout(new GridBagLayout());
 
-		jPanel1.setBorder(new TitledBorder(new EtchedBorder(), Messages.MSG_COMPONENT_PROXY_SETTINGS));
+		m_jpnlProxySettings.setBorder(new TitledBorder(new EtchedBorder(), Messages.MSG_COMPONENT_PROXY_SETTINGS));
 		m_jchkUseProxy.setHorizontalTextPosition(JCheckBox.RIGHT);
 		m_jchkUseProxy.setText(Messages.MSG_COMPONENT__USE_PROXY_SETTINGS);
 		m_jchkUseProxy.setVerifyInputWhenFocusTarget(false);
@@ -278,19 +278,19 @@ public class PanelProxyLogin extends javax.swing.JPanel {
 		gridBagConstraints = new java.awt.GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.anchor = java.awt.GridBagConstraints.WEST;
-		jPanel1.add(m_jchkUseProxy, gridBagConstraints);
+		m_jpnlProxySettings.add(m_jchkUseProxy, gridBagConstraints);
 		m_jchkUseProxy.getAccessibleContext().setAccessibleName("");
 
 		gridBagConstraints = new java.awt.GridBagConstraints();
 		gridBagConstraints.gridx = 1;
 		gridBagConstraints.anchor = java.awt.GridBagConstraints.WEST;
-		jPanel1.add(m_jchkUseSocks, gridBagConstraints);
+		m_jpnlProxySettings.add(m_jchkUseSocks, gridBagConstraints);
 		m_jchkUseSocks.getAccessibleContext().setAccessibleName("");
 
 		gridBagConstraints = new java.awt.GridBagConstraints();
 		gridBagConstraints.gridx = 2;
 		gridBagConstraints.anchor = java.awt.GridBagConstraints.WEST;
-		jPanel1.add(m_jchkUseNone, gridBagConstraints);
+		m_jpnlProxySettings.add(m_jchkUseNone, gridBagConstraints);
 		m_jchkUseNone.getAccessibleContext().setAccessibleName("");
 
 		// The group makes the three boxes act like radio buttons. Because "none" starts selected,
@@ -313,15 +313,15 @@ public class PanelProxyLogin extends javax.swing.JPanel {
 		gridBagConstraints.insets = new Insets(5, 5, 5, 5);
 		// REMAINDER makes the secure option span the whole row below the three choices.
 		gridBagConstraints.gridwidth = GridBagConstraints.REMAINDER;
-		jPanel1.add(m_jchkUseSecure, gridBagConstraints);
+		m_jpnlProxySettings.add(m_jchkUseSecure, gridBagConstraints);
 		
 
-		jLabel2.setLabelFor(m_jtxtProxyIP);
-		jLabel2.setText(Messages.MSG_COMPONENT_ADDRESS_);
-		jLabel2.setMaximumSize(new java.awt.Dimension(200, 14));
-		jLabel2.setMinimumSize(new java.awt.Dimension(100, 14));
-		jLabel2.setOpaque(true);
-		jLabel2.setPreferredSize(new java.awt.Dimension(100, 14));
+		m_jlblProxyIP.setLabelFor(m_jtxtProxyIP);
+		m_jlblProxyIP.setText(Messages.MSG_COMPONENT_ADDRESS_);
+		m_jlblProxyIP.setMaximumSize(new java.awt.Dimension(200, 14));
+		m_jlblProxyIP.setMinimumSize(new java.awt.Dimension(100, 14));
+		m_jlblProxyIP.setOpaque(true);
+		m_jlblProxyIP.setPreferredSize(new java.awt.Dimension(100, 14));
 
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
@@ -330,7 +330,7 @@ public class PanelProxyLogin extends javax.swing.JPanel {
 		gridBagConstraints.ipadx = 5;
 		gridBagConstraints.ipady = 5;
 		gridBagConstraints.insets = new Insets(5, 5, 5, 5);
-		jPanel1.add(jLabel2, gridBagConstraints);
+		m_jpnlProxySettings.add(m_jlblProxyIP, gridBagConstraints);
 
 		// GridBagLayout sizes by preferred and minimum size and ignores the maximum. The field
 		// asks for 200 wide and shrinks down to 100.
@@ -346,10 +346,10 @@ public class PanelProxyLogin extends javax.swing.JPanel {
 		gridBagConstraints.ipady = 5;
 		gridBagConstraints.insets = new Insets(5, 5, 5, 5);
 
-		jPanel1.add(m_jtxtProxyIP, gridBagConstraints);
+		m_jpnlProxySettings.add(m_jtxtProxyIP, gridBagConstraints);
 
-		jLabel3.setLabelFor(m_jtxtProxyPort);
-		jLabel3.setText(Messages.MSG_COMPONENT_PORT_);
+		m_jlblProxyPort.setLabelFor(m_jtxtProxyPort);
+		m_jlblProxyPort.setText(Messages.MSG_COMPONENT_PORT_);
 
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
@@ -359,7 +359,7 @@ public class PanelProxyLogin extends javax.swing.JPanel {
 		gridBagConstraints.ipady = 5;
 		gridBagConstraints.insets = new Insets(5, 5, 5, 5);
 
-		jPanel1.add(jLabel3, gridBagConstraints);
+		m_jpnlProxySettings.add(m_jlblProxyPort, gridBagConstraints);
 
 		m_jtxtProxyPort.setMaximumSize(new java.awt.Dimension(300, 19));
 		m_jtxtProxyPort.setMinimumSize(new java.awt.Dimension(100, 19));
@@ -374,10 +374,10 @@ public class PanelProxyLogin extends javax.swing.JPanel {
 		gridBagConstraints.ipady = 5;
 		gridBagConstraints.insets = new Insets(5, 5, 5, 5);
 
-		jPanel1.add(m_jtxtProxyPort, gridBagConstraints);
+		m_jpnlProxySettings.add(m_jtxtProxyPort, gridBagConstraints);
 
-		jLabel4.setLabelFor(m_jtxtProxyUser);
-		jLabel4.setText(Messages.MSG_COMPONENT_USERNAME_);
+		m_jlblProxyUser.setLabelFor(m_jtxtProxyUser);
+		m_jlblProxyUser.setText(Messages.MSG_COMPONENT_USERNAME_);
 
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
@@ -387,7 +387,7 @@ public class PanelProxyLogin extends javax.swing.JPanel {
 		gridBagConstraints.ipady = 5;
 		gridBagConstraints.insets = new Insets(5, 5, 5, 5);
 
-		jPanel1.add(jLabel4, gridBagConstraints);
+		m_jpnlProxySettings.add(m_jlblProxyUser, gridBagConstraints);
 
 		m_jtxtProxyUser.setMaximumSize(new java.awt.Dimension(300, 19));
 		m_jtxtProxyUser.setMinimumSize(new java.awt.Dimension(100, 19));
@@ -400,10 +400,10 @@ public class PanelProxyLogin extends javax.swing.JPanel {
 		gridBagConstraints.ipady = 5;
 		gridBagConstraints.insets = new Insets(5, 5, 5, 5);
 
-		jPanel1.add(m_jtxtProxyUser, gridBagConstraints);
+		m_jpnlProxySettings.add(m_jtxtProxyUser, gridBagConstraints);
 
-		jLabel5.setLabelFor(m_jtxtProxyPassword);
-		jLabel5.setText(Messages.MSG_COMPONENT_PASSWORD_);
+		m_jlblProxyPassword.setLabelFor(m_jtxtProxyPassword);
+		m_jlblProxyPassword.setText(Messages.MSG_COMPONENT_PASSWORD_);
 
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
@@ -413,7 +413,7 @@ public class PanelProxyLogin extends javax.swing.JPanel {
 		gridBagConstraints.ipady = 5;
 		gridBagConstraints.insets = new Insets(5, 5, 5, 5);
 
-		jPanel1.add(jLabel5, gridBagConstraints);
+		m_jpnlProxySettings.add(m_jlblProxyPassword, gridBagConstraints);
 
 		m_jtxtProxyPassword.setMaximumSize(new java.awt.Dimension(300, 19));
 		m_jtxtProxyPassword.setMinimumSize(new java.awt.Dimension(100, 19));
@@ -426,13 +426,13 @@ public class PanelProxyLogin extends javax.swing.JPanel {
 		gridBagConstraints.ipady = 5;
 		gridBagConstraints.insets = new Insets(5, 5, 5, 5);
 
-		jPanel1.add(m_jtxtProxyPassword, gridBagConstraints);
+		m_jpnlProxySettings.add(m_jtxtProxyPassword, gridBagConstraints);
 
 		// Default constraints: the titled panel sits centred in a single cell with a 5-pixel
 		// margin and is not stretched.
 		gridBagConstraints = new java.awt.GridBagConstraints();
 		gridBagConstraints.insets = new java.awt.Insets(5, 5, 5, 5);
-		add(jPanel1, gridBagConstraints);
+		add(m_jpnlProxySettings, gridBagConstraints);
 
 		// Brings the field states in line with the initial "none" choice before the panel is
 		// shown. The handler gets null here, so it must not use its event.

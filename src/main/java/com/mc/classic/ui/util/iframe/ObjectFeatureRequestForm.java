@@ -42,7 +42,7 @@ public class ObjectFeatureRequestForm extends JPanel implements IPropertyPage{
     JLabel m_labelModifiedDate = new JLabel();
     JTextArea m_textPurpose = new JTextArea();
     JButton m_sendEmail = new JButton(Messages.MSG_COMPONENT_SEND_EMAIL_2);
-    JLabel jLabel1 = new JLabel();
+    JLabel m_labelEmailPrompt = new JLabel();
 
     public ObjectFeatureRequestForm(MainFrame mFrame, String feature) {
         m_mainFrame = mFrame;
@@ -57,8 +57,8 @@ public class ObjectFeatureRequestForm extends JPanel implements IPropertyPage{
     }
     
     private void jbInit()  throws Exception{
-        jLabel1.setHorizontalAlignment(SwingConstants.LEFT);
-        jLabel1.setText(Messages.MSG_COMPONENT_ENTER_EMAIL_TEXT_OPTIONAL);
+        m_labelEmailPrompt.setHorizontalAlignment(SwingConstants.LEFT);
+        m_labelEmailPrompt.setText(Messages.MSG_COMPONENT_ENTER_EMAIL_TEXT_OPTIONAL);
         m_textPurpose.setBorder(BorderFactory.createLoweredBevelBorder());
         m_textPurpose.setLineWrap(true);
         JScrollPane scrollPane = new JScrollPane(m_textPurpose, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, 
@@ -67,7 +67,7 @@ public class ObjectFeatureRequestForm extends JPanel implements IPropertyPage{
         xYLayout1.setWidth(400);
         xYLayout1.setHeight(300);
         setLayout(xYLayout1);	
-        add(jLabel1, new XYConstraints(43, 33, 181, -1));
+        add(m_labelEmailPrompt, new XYConstraints(43, 33, 181, -1));
         add(scrollPane, new XYConstraints(43, 50, 300, 145));
     }
     
