@@ -30,8 +30,8 @@ public class AcquiredDialog extends DialogBase {
 	
 	
 	private Box   okButtonHorizontalBox ;
-	private Box   horizontalBox1 ;
-	private Box   horizontalBox2 ;
+	private Box   iconBox ;
+	private Box   nameBox ;
 	/**
 	 * Field initializers run after the DialogBase constructor, so the content pane already exists
 	 * when this is read.
@@ -85,10 +85,10 @@ public class AcquiredDialog extends DialogBase {
 		DeviceNameLable.setFont(new Font("Arial", Font.BOLD, 14));
 		DeviceNameLable.setText(m_legacyDeviceModel.getDeviceName()+ " ");
 		
-		JLabel DeviceNameLable1 = new JLabel();
-		DeviceNameLable1.setText("<html></n> acquired.</html> ");
-		DeviceNameLable1.setFont(new Font("Arial", Font.BOLD, 14));
-		DeviceNameLable1.setForeground(new Color(0, 150, 0));
+		JLabel acquiredTextLabel = new JLabel();
+		acquiredTextLabel.setText("<html></n> acquired.</html> ");
+		acquiredTextLabel.setFont(new Font("Arial", Font.BOLD, 14));
+		acquiredTextLabel.setForeground(new Color(0, 150, 0));
 		
 	    okButton = new JButton();
 	    okButton.addActionListener(new ActionListener() {
@@ -108,27 +108,27 @@ public class AcquiredDialog extends DialogBase {
 		
 		 Box  outer=Box.createVerticalBox();
 		 
-		    Box  outer1 = Box.createHorizontalBox();
-		    Box  outer2 = Box.createHorizontalBox();
+		    Box  contentRow = Box.createHorizontalBox();
+		    Box  buttonRow = Box.createHorizontalBox();
 		 
 		    okButtonHorizontalBox = Box.createHorizontalBox();
 		
-		    horizontalBox1 = Box.createHorizontalBox();
-		    horizontalBox2 = Box.createVerticalBox();
+		    iconBox = Box.createHorizontalBox();
+		    nameBox = Box.createVerticalBox();
 		    
-		    horizontalBox1.add(deviceIconLabel);
-		    horizontalBox2.add(DeviceNameLable);
-		    horizontalBox2.add(DeviceNameLable1);
+		    iconBox.add(deviceIconLabel);
+		    nameBox.add(DeviceNameLable);
+		    nameBox.add(acquiredTextLabel);
 		   
-			outer1.add(horizontalBox1);
-			outer1.add(Box.createHorizontalStrut(10));
-			outer1.add(horizontalBox2);
+			contentRow.add(iconBox);
+			contentRow.add(Box.createHorizontalStrut(10));
+			contentRow.add(nameBox);
 			
-			outer2.add(okButton);
+			buttonRow.add(okButton);
 		
-			outer.add(outer1);
+			outer.add(contentRow);
 			outer.add(Box.createVerticalStrut(10));
-			outer.add(outer2);
+			outer.add(buttonRow);
 				
 		    c.add(outer);
 	    
