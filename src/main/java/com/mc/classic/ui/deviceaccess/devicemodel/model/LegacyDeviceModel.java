@@ -194,37 +194,37 @@ public class LegacyDeviceModel implements IDeviceStatusEvent {
 	 * shutdown.  There is a clean up method in this class that can be called should there be
 	 * reason.  
 	 ********************************/ 
-	public PhoneOuterPanelAdapter createPhoneOuterPanel(String string, boolean statusEnabled,
-			boolean forMonitoring, boolean isforeal) {
+	public PhoneOuterPanelAdapter createPhoneOuterPanel(String mapKey, boolean statusEnabled,
+			boolean forMonitoring, boolean isForReal) {
 		// statusEnabled is also passed as panelSelectEnabled, and isDropTarget defaults to false.
-		return createPhoneOuterPanel(string, statusEnabled, statusEnabled, forMonitoring, isforeal, false);
+		return createPhoneOuterPanel(mapKey, statusEnabled, statusEnabled, forMonitoring, isForReal, false);
 	}
 
-	public PhoneOuterPanelAdapter createPhoneOuterPanel(String string, boolean statusEnabled,
-			boolean forMonitoring, boolean isforeal, boolean isDropTarget) {
-		return createPhoneOuterPanel(string, statusEnabled, statusEnabled, forMonitoring, isforeal, isDropTarget);
+	public PhoneOuterPanelAdapter createPhoneOuterPanel(String mapKey, boolean statusEnabled,
+			boolean forMonitoring, boolean isForReal, boolean isDropTarget) {
+		return createPhoneOuterPanel(mapKey, statusEnabled, statusEnabled, forMonitoring, isForReal, isDropTarget);
 	}
 
-	public PhoneOuterPanelAdapter createPhoneOuterPanel(String string, boolean statusEnabled, boolean panelSelectEnabeld,
+	public PhoneOuterPanelAdapter createPhoneOuterPanel(String mapKey, boolean statusEnabled, boolean panelSelectEnabeld,
 			boolean forMonitoring, boolean isForReal, boolean isDropTarget) {
 
 
 		// Panels are cached by key, so a later call with the same key returns the first panel
 		// unchanged and its flags and package instance ID are ignored. A null key is accepted
 		// because HashMap allows it.
-		if(m_phoneOuterPanels.containsKey(string)) return m_phoneOuterPanels.get(string);
+		if(m_phoneOuterPanels.containsKey(mapKey)) return m_phoneOuterPanels.get(mapKey);
 
 		PhoneOuterPanelAdapter phonePanel=new PhoneOuterPanelAdapter(m_mainFrame, m_deviceModel, statusEnabled, panelSelectEnabeld, forMonitoring, isForReal, isDropTarget);
 		phonePanel.setCustomerPackageInstanceID(customerPackageInstanceId);
 		phonePanel.updateVisibleImage();
-		m_phoneOuterPanels.put(string, phonePanel);
+		m_phoneOuterPanels.put(mapKey, phonePanel);
 
 		return phonePanel;
 	}
 	
-	public PhoneOuterPanelAdapter createPhoneOuterScrollPanel(String string, boolean statusEnabled,
-			boolean isforeal) {
-		return createPhoneOuterPanel(string, statusEnabled, false, isforeal, false);
+	public PhoneOuterPanelAdapter createPhoneOuterScrollPanel(String mapKey, boolean statusEnabled,
+			boolean isForReal) {
+		return createPhoneOuterPanel(mapKey, statusEnabled, false, isForReal, false);
 	}
 
 	/******************************
@@ -311,8 +311,8 @@ public class LegacyDeviceModel implements IDeviceStatusEvent {
 		return m_phoneOuterPanels.containsKey(mapKey)?m_phoneOuterPanels.get(mapKey):null;
 	}
 	
-	public PhoneOuterPanelAdapter getPhoneOuterPanelAdapter(String string) {
-		return getPhoneOuterPanel(string);
+	public PhoneOuterPanelAdapter getPhoneOuterPanelAdapter(String mapKey) {
+		return getPhoneOuterPanel(mapKey);
 	}
 
 	/******************************
@@ -367,7 +367,7 @@ public class LegacyDeviceModel implements IDeviceStatusEvent {
 		return phonePanel;
 	}
 	
-	public PhoneOuterPanelAdapter removePhoneOuterScrollPanel(String string) {
+	public PhoneOuterPanelAdapter removePhoneOuterScrollPanel(String mapKey) {
 		return null;
 	}
 
