@@ -52,7 +52,7 @@ public class ObjectPackageSubscribe extends JPanel implements ModalProgressDialo
 	 XYLayout xYLayout1 = new XYLayout();
 	
 	public JButton m_AddSubscription = new JButton("Add/Edit Subscriptions");
-	public Hashtable h = new Hashtable();
+	public Hashtable m_packageIdByName = new Hashtable();
 	
 	private ChangeListener					m_listener;
 	private String							m_message;
@@ -323,7 +323,7 @@ public class ObjectPackageSubscribe extends JPanel implements ModalProgressDialo
 				
 				// Keyed by the package name as shown in column 0, for the view-devices click; a
 				// repeated name keeps the last package's ID.
-				h.put(pkg.getName().length() > 0 ? pkg.getName() : "None",pkg.getID());
+				m_packageIdByName.put(pkg.getName().length() > 0 ? pkg.getName() : "None",pkg.getID());
 				
 				// one extra progress step a quarter of the way through
 				if(row==records/4)
@@ -354,7 +354,7 @@ public class ObjectPackageSubscribe extends JPanel implements ModalProgressDialo
 		    	  if(viewCol == 3)
 		    	  {
 		    		  String packageName = String.valueOf(table.getValueAt(table.getSelectedRow(), 0));						
-		    		  String packageID = String.valueOf(h.get(packageName));
+		    		  String packageID = String.valueOf(m_packageIdByName.get(packageName));
 		    		  String url  = BrowserControl.buildCustomURL ( m_mainFrame.getDataAccess(), 
 		    				  "deviceSearchAction;packageId|" + packageID, true);				      
 				      BrowserControl.displayURL(url);
