@@ -72,15 +72,15 @@ public class JAI {
 		}
 	}
 
-	/** "encode": writes source to the OutputStream p1 in the ImageIO format p2 (p3, encoder parameters, unused). */
-	public static PlanarImage create(String op, Object source, Object p1, Object p2, Object p3) {
+	/** "encode": writes source to the output stream in the ImageIO format (encodeParam unused). */
+	public static PlanarImage create(String op, Object source, Object output, Object format, Object encodeParam) {
 		if (!"encode".equals(op)) {
 			throw new IllegalArgumentException("Unsupported operation: " + op);
 		}
 		PlanarImage src = planar(source);
 		try {
-			if (!ImageIO.write(src.getAsBufferedImage(), (String) p2, (OutputStream) p1)) {
-				throw new IllegalArgumentException("No encoder for " + p2);
+			if (!ImageIO.write(src.getAsBufferedImage(), (String) format, (OutputStream) output)) {
+				throw new IllegalArgumentException("No encoder for " + format);
 			}
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
