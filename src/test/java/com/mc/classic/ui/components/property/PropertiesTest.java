@@ -160,9 +160,12 @@ public class PropertiesTest
 		AtomicReference<PropertyInternalFrame2> props = new AtomicReference<PropertyInternalFrame2>();
 		SwingUtilities.invokeAndWait(() -> {
 			props.set(new PropertyInternalFrame2(frame, project, "Properties", null,
-					new IPropertyPage[] { new RenamePage("A", project, "x") }, true));
+					new IPropertyPage[] { new RenamePage("A", project, "fail") }, true));
 			props.get().setVisible(true);
+			// A failed save keeps the frame open with the edits, and Cancel still asks.
+			props.get().eventSaveAndClose();
 		});
+		assertFalse(props.get().isClosed());
 		var question = Modal.answer(JOptionPane.NO_OPTION);
 		SwingUtilities.invokeAndWait(() -> Modal.click(props.get(), Messages.MSG_COMPONENT_CANCEL_8));
 		assertEquals(Messages.MSG_COMPONENT_YOUR_CHANGES_WILL_BE_LOST_ARE_YOU_SURE_YOU_WANT_TO_EXIT__2, question.get(10, TimeUnit.SECONDS));
@@ -196,24 +199,4 @@ public class PropertiesTest
 		assertEquals(Messages.MSG_COMPONENT_UNKNOWN_OBJECT_TYPE, error.get(10, TimeUnit.SECONDS));
 	}
 
-
-	@Test
-	public void internalFrameStillAsksOnCancelAfterAFailedSave() throws Exception
-	{
-		MainFrame frame = Program.start();
-		Project project = frame.getDataAccess().findObject(Project.class, 1);
-		AtomicReference<PropertyInternalFrame2> props = new AtomicReference<PropertyInternalFrame2>();
-		SwingUtilities.invokeAndWait(() -> {
-			props.set(new PropertyInternalFrame2(frame, project, "Properties", null,
-					new IPropertyPage[] { new RenamePage("A", project, "fail") }, true));
-			props.get().setVisible(true);
-			props.get().eventSaveAndClose();
-		});
-		assertFalse(props.get().isClosed());
-		var question = Modal.answer(JOptionPane.NO_OPTION);
-		SwingUtilities.invokeAndWait(() -> Modal.click(props.get(), Messages.MSG_COMPONENT_CANCEL_8));
-		assertEquals(Messages.MSG_COMPONENT_YOUR_CHANGES_WILL_BE_LOST_ARE_YOU_SURE_YOU_WANT_TO_EXIT__2, question.get(10, TimeUnit.SECONDS));
-		assertFalse(props.get().isClosed());
-		SwingUtilities.invokeAndWait(() -> props.get().dispose());
-	}
 }
