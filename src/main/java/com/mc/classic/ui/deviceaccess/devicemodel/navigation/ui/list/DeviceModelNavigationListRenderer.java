@@ -164,8 +164,8 @@ public class DeviceModelNavigationListRenderer extends JLabel implements ListCel
 		
 		String waitingUsers = Integer.toString(m_legacyDeviceModel.getDeviceIF().getDeviceWaitQueueSize());
 		
-		// The count is shown, with its label, only when the device is online but unavailable. A bare "0" is
-		// dropped at the end.
+		// The count is shown, with its label, only when the device is online but unavailable. A
+		// bare "0" is dropped at the end.
 		if (m_legacyDeviceModel.getDeviceIF().getDeviceOnline() && !m_legacyDeviceModel.getDeviceIF().getDeviceAvailable()) {
 			waitingUsers = Messages.MSG_COMPONENT_BRHRBNBSPNUMBER_OF_PEOPLE_WAITING_FOR_THE_DEVICE_B + waitingUsers; 
 		}
@@ -298,8 +298,8 @@ public class DeviceModelNavigationListRenderer extends JLabel implements ListCel
 	 *            of type String
 	 */
 	public void setHighlightString(String str) {
-		// str must be non-null. It is stored as given, and that
-		// stored string is what paintComponent searches for and measures.
+		// str must be non-null. It is stored as given, and that stored string is what
+		// paintComponent searches for and measures.
 		s_HIGHLITE_STRING = str;
 		// the renderer has no Graphics while the list is not painting it; the list's repaint draws the rows
 		Graphics g = getGraphics();
