@@ -4,12 +4,17 @@ import com.mc.common.Config;
 import com.mc.common.Log;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Runs the text-scan tool through "cmd /c", because the redirections in the command need a shell.
+ * Runs the text-scan tool with the file names as its arguments, its output and errors written to
+ * the debug files.
  */
 public class ExecuteTextScan
 {
@@ -54,54 +59,32 @@ public class ExecuteTextScan
 
   boolean execute()
   {
-    StringBuffer    cmdBuf = new StringBuffer();
-    cmdBuf.append(textscan);
+    List<String>    command = new ArrayList<String>();
+    command.add(textscan);
     // -o option followed by the filename where the extracted font file shall be
     // saved. If not specified the default file will be created
-    if( extractFile==null )
+    if( extractFile!=null )
     {
-      cmdBuf.append(" ");
-    }
-    else
-    {
-      cmdBuf.append(" -o ");
-      cmdBuf.append(extractFile);
-      cmdBuf.append(" ");
+      command.add("-o");
+      command.add(extractFile);
     }
     for (int i=0; i<inputFiles.length; i++)
     {
-      cmdBuf.append(inputFiles[i]);
-      cmdBuf.append(" ");
-    }
-    cmdBuf.append(" > ");
-    cmdBuf.append(outFile);
-    cmdBuf.append(" 2> ");
-    cmdBuf.append(errFile);
-
-    if( debugEnabled )
-    {
-      cmdBuf.append(" & cat  ");
-      cmdBuf.append(outFile);
+      command.add(inputFiles[i]);
     }
 
-    String finalCommand = cmdBuf.toString();
-    Log.debug3("TextScan", finalCommand);
+    Log.debug3("TextScan", command.toString());
 
     try
     {
-      Runtime runtime = Runtime.getRuntime();
-      // Reading stdout to the end and then calling waitFor makes this call block until the tool
-      // exits. This happens only when debugEnabled is true.
-      Process proc = runtime.exec(new String[]{"cmd", "/c", finalCommand});
+      // Each name is one argument of its own, and the tool's output and errors go to their
+      // files. Waiting for the tool and then printing its output file makes this call block
+      // until the tool exits. This happens only when debugEnabled is true.
+      Process proc = new ProcessBuilder(command).redirectOutput(new File(outFile)).redirectError(new File(errFile)).start();
       try
       {
       if( debugEnabled )
       {
-        InputStream     inputstream;
-        inputstream = proc.getInputStream();
-        BufferedReader  bufferedreader = new BufferedReader(new InputStreamReader(inputstream));
-        String          line;
-        while ((line = bufferedreader.readLine()) != null) System.out.println(line);
         try
         {
           if (proc.waitFor() != 0)
@@ -111,6 +94,12 @@ public class ExecuteTextScan
         {
           System.err.println(e);
         }
+        InputStream     inputstream;
+        inputstream = new FileInputStream(outFile);
+        BufferedReader  bufferedreader = new BufferedReader(new InputStreamReader(inputstream));
+        String          line;
+        while ((line = bufferedreader.readLine()) != null) System.out.println(line);
+        inputstream.close();
       }
       }
       finally

@@ -73,7 +73,11 @@ public class FontToolTest
 	{
 		Program.start();
 		DeviceIF device = Program.device(2);
-		File dir = Files.createTempDirectory("fonttool").toFile();
+		File dir = Files.createTempDirectory("font tool").toFile();
+		// A stand-in text-scan tool: it writes the names it is given, one a line, as the extract.
+		File scan = new File(dir, "textscan");
+		Files.writeString(scan.toPath(), "#!/bin/sh\nout=$2; shift 2; printf '%s\\n' \"$@\" > \"$out\"\n");
+		assertTrue(scan.setExecutable(true));
 		String oldDir = System.getProperty("mc.install.dir");
 		System.setProperty("mc.install.dir", dir.getPath());
 		AtomicReference<JFrame> window = new AtomicReference<JFrame>();
@@ -144,10 +148,12 @@ public class FontToolTest
 			assertEquals(Messages.MSG_COMPONENT_FONT_EDITED_SUCCESSFULLY, edited.get(10, TimeUnit.SECONDS));
 			assertEquals("Small bold", device.getDataAccess().getDataNetwork().getServer().getRecord("FontMappings", maps[0].getID()).get("FontName"));
 
-			// Process writes each mapping as GIF and text; Deploy stores the extract and removes them.
+			// Process writes each mapping as GIF and text and stores the scan's extract, each name
+			// one argument; Deploy stores the extract and removes them.
 			DeploymentPanel deploy = Modal.find(display.get(), DeploymentPanel.class);
 			onUi(() -> Modal.click(deploy, Messages.MSG_COMPONENT_PROCESS));
 			File gif = new File(dir, "fonttool_2_" + maps[0].getID() + ".gif");
+			assertEquals(dir.getPath() + "/fonttool_2_" + maps[0].getID() + "\n", new String(device.getDevice().getFontImageHeader().getImageData().getImageBytes(), "US-ASCII"));
 			assertEquals("GIF8", new String(Files.readAllBytes(gif.toPath()), 0, 4, "US-ASCII"));
 			BufferedImage fromGif = ImageIO.read(gif);
 			assertEquals(50, fromGif.getWidth());
