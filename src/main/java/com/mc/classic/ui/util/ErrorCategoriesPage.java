@@ -63,7 +63,7 @@ public class ErrorCategoriesPage extends JPanel implements IPropertyPage
     private JScrollPane scrollPane_1          = new JScrollPane();
     private JTable table_1                    = new JTable();
 	private ArrayList<CustomerErrorCategory> custErrorCat = new ArrayList<CustomerErrorCategory>();
-	private Hashtable categoryIdsByName       = new Hashtable();
+	private Hashtable categoryIdsByRow        = new Hashtable();
 	private ErrorCode ec = null;
 	private DataAccess da = null;
     
@@ -181,9 +181,7 @@ public class ErrorCategoriesPage extends JPanel implements IPropertyPage
         	c = 0;
         	if (custErrorCat.get(row) != null ) {
 	        	if (custErrorCat.get(row).getName().length() > 0 ) {
-	        		// Sub-categories are indented by five spaces. The indented text is also the
-	        		// key stored below, so lookups from the table must use the displayed text
-	        		// unchanged.
+	        		// Sub-categories are indented by five spaces.
 	        		if (custErrorCat.get(row).getCustomerErrorCategoryID() == 0)
 	        			tempCategoryName = custErrorCat.get(row).getName();
 	        		else
@@ -200,9 +198,8 @@ public class ErrorCategoriesPage extends JPanel implements IPropertyPage
 	        	else{
 	        		model.setValueAt("None", row, ++c);
 	        	}
-	        	// The key is the display name. With duplicate names, the later row overwrites the
-	        	// earlier one, so both rows resolve to the last ID.
-	        	categoryIdsByName.put(tempCategoryName, (custErrorCat.get(row).getID()));
+	        	// The key is the row, as sub-categories of different parents may share a name.
+	        	categoryIdsByRow.put(row, (custErrorCat.get(row).getID()));
         	}
         }
         table_1  = new JTable(model);
@@ -354,10 +351,9 @@ private void m_deleteButton_actionPerformed(ActionEvent e)
 		return;
 	}
 	String catID = new String();
-	String categoryName = String.valueOf(table_1.getValueAt(table_1.getSelectedRow(), 0));
-	// If the name is not in the map, catID becomes the text "null". No ID then matches and the
+	// If the row is not in the map, catID becomes the text "null". No ID then matches and the
 	// method returns without a message.
-	catID = String.valueOf(categoryIdsByName.get(categoryName));
+	catID = String.valueOf(categoryIdsByRow.get(table_1.getSelectedRow()));
 
 	CustomerErrorCategory foundCat = null;
     for(CustomerErrorCategory cec : ec.getCustomerErrorCategories()) {
@@ -419,8 +415,7 @@ private void m_editButton_actionPerformed(ActionEvent e)
 		return;
 	}
 	String catID = new String();
-	String categoryName = String.valueOf(table_1.getValueAt(table_1.getSelectedRow(), 0));
-	catID = String.valueOf(categoryIdsByName.get(categoryName));
+	catID = String.valueOf(categoryIdsByRow.get(table_1.getSelectedRow()));
 
 	try {
 		// The category ID is passed in its string form as built from the map.

@@ -57,6 +57,9 @@ public class ErrorCategoriesTest
 	{
 		MainFrame frame = Program.start();
 		DataAccess da = frame.getDataAccess();
+		// A sub-category of another parent that shares the name added below.
+		ErrorCode ec = new ErrorCode(da);
+		ec.createCustomerErrorCategory("Flicker", "Video flickers", ec.createCustomerErrorCategory("Video", "Video problems", null));
 		AtomicReference<ErrorCategoriesPage> page = new AtomicReference<ErrorCategoriesPage>();
 		SwingUtilities.invokeAndWait(() -> page.set(new ErrorCategoriesPage(frame)));
 		assertEquals(List.of("Display", "     Frozen screen"), rows(page.get()).subList(0, 2));
@@ -77,10 +80,9 @@ public class ErrorCategoriesTest
 		});
 		SwingUtilities.invokeAndWait(() -> Modal.click(page.get(), "New..."));
 		assertEquals(Messages.MSG_COMPONENT_RECORD_ALREADY_EXIST_PLEASE_ENTER_NEW_NAME_3, duplicate.get().get(10, TimeUnit.SECONDS));
-		assertEquals(List.of("Display", "     Flicker", "     Frozen screen"), rows(page.get()).subList(0, 3));
-		assertEquals(category(da, "Display").getID(), category(da, "Flicker").getCustomerErrorCategoryID());
+		assertEquals(List.of("Display", "     Flicker", "     Frozen screen", "Video", "     Flicker"), rows(page.get()));
 
-		// Edit keeps the parent.
+		// Edit keeps the parent and changes the chosen row's category, not Video's "Flicker".
 		Modal.when(AddNewCategoryPage.class, d -> {
 			Modal.find(d.getContentPane(), JTextField.class).setText("Flickering");
 			Modal.click(d, "Save");
