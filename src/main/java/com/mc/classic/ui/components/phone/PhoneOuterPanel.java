@@ -770,10 +770,15 @@ public class PhoneOuterPanel
 
 	/**
 	 * The buttons active at script start are kept so the end event re-enables exactly those. An
-	 * end event with no start before it acts on the empty initial list.
+	 * end event with no start before it acts on the empty initial list. Without a vertical toolbar
+	 * there are no buttons to disable, and the list stays as it is.
 	 */
 	public void cleanupScriptStartedEvent(DeviceIF deviceIF)
 	{
+		if (m_phoneVertTool == null)
+		{
+			return;
+		}
 		m_phoneVertToolbarStatus = m_phoneVertTool.getActiveButtons();
 
 		for (JButton jb : m_phoneVertToolbarStatus)
