@@ -101,7 +101,9 @@ public class HorizontalScrollPanel extends JComponent implements ComponentListen
 		// Removing it when it is absent does nothing.
 		if(!isAllVisible) 	add(m_buttonPanel, BorderLayout.EAST);
 		else					remove(m_buttonPanel);
-		
+		// Lays the panel out again at once, so the buttons show or go with this resize.
+		revalidate();
+		repaint();
 	}
 
 	@Override
